@@ -1,0 +1,39 @@
+package com.zalrerio.opensdk.activity;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+
+final class CountdownHandler2 extends Handler {
+
+    final MobileRecallPasswordStep1Activity activity;
+
+    CountdownHandler2(MobileRecallPasswordStep1Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                if (activity.countdown > 0) {
+                    activity.binding.countdownButton.setText("" + activity.countdown + ")");
+                    activity.binding.countdownButton.setTextColor(Color.LTGRAY);
+                    activity.binding.countdownButton.setEnabled(false);
+                } else {
+                    activity.binding.countdownButton.setText("");
+                    activity.binding.countdownButton.setTextColor(Color.GRAY);
+                    activity.binding.countdownButton.setEnabled(true);
+                    if (activity.timer != null) {
+                        activity.timer.cancel();
+                        activity.timer = null;
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        super.handleMessage(msg);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.zalrerio.opensdk.activity;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+final class CountdownTimerTask extends TimerTask {
+
+    final RegisterStep1Activity activity;
+
+    CountdownTimerTask(RegisterStep1Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (activity.state > 0) {
+            activity.state--;
+
+            Message msg = new Message();
+            msg.what = 1;
+            activity.countdownHandler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalrerio.opensdk.activity;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+final class CountdownTimerTask2 extends TimerTask {
+
+    final MobileRecallPasswordStep1Activity activity;
+
+    CountdownTimerTask2(MobileRecallPasswordStep1Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (activity.countdown > 0) {
+            activity.countdown--;
+            Message message = new Message();
+            message.what = 1;
+            activity.handler2.sendMessage(message);
+        }
+    }
+
+}

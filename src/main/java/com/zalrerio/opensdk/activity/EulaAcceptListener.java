@@ -1,0 +1,23 @@
+package com.zalrerio.opensdk.activity;
+
+import android.view.View;
+
+final class EulaAcceptListener implements android.view.View.OnClickListener {
+	
+	final EULAActivity activity;
+	
+	private EulaAcceptListener(EULAActivity activity) {
+		this.activity = activity;
+	}
+
+	EulaAcceptListener(EULAActivity activity, byte ignored) {
+		this(activity);
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.setResult(2000, null);
+		activity.finish();
+	}
+	
+}

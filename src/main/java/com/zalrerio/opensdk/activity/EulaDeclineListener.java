@@ -1,0 +1,23 @@
+package com.zalrerio.opensdk.activity;
+
+import android.view.View;
+
+final class EulaDeclineListener implements android.view.View.OnClickListener {
+	
+	final EULAActivity activity;
+	
+	private EulaDeclineListener(EULAActivity activity) {
+		this.activity = activity;
+	}
+	
+	EulaDeclineListener(EULAActivity activity, byte ignored) {
+		this(activity);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.setResult(2001, null);
+		activity.finish();
+	}
+	
+}

@@ -1,0 +1,40 @@
+package com.zalrerio.opensdk.activity;
+
+import android.os.AsyncTask;
+
+import com.zalrerio.opensdk.api.AccountApi;
+import com.zalrerio.opensdk.model.AuthCodeInfo;
+import com.zalrerio.opensdk.http.ApiResult;
+
+final class FetchLoginTokenTask extends AsyncTask<String, Integer, Object> {
+
+    final QuickLoginActivity activity;
+
+    FetchLoginTokenTask(QuickLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    String username;
+
+    @Override
+    protected final Object doInBackground(String... params) {
+        this.username = params[0];
+
+        return AccountApi.authorize(this.username);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        ApiResult apiResult = (ApiResult) result;
+        super.onPostExecute(apiResult);
+
+        if (apiResult.isSuccess()) {
+            AuthCodeInfo authCodeInfo = (AuthCodeInfo) apiResult.getData();
+            (new LoginWithAccessTokenTask(activity)).execute(new String[]{authCodeInfo.getAuthCode()});
+        } else {
+            QuickLoginActivity.hideProgress(activity);
+
+            QuickLoginActivity.showError(activity, apiResult.getMessage());
+        }
+    }
+}

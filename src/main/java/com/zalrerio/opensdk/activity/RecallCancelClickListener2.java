@@ -1,0 +1,20 @@
+package com.zalrerio.opensdk.activity;
+
+import android.view.View;
+
+final class RecallCancelClickListener2 implements View.OnClickListener {
+
+    final MobileRecallPasswordStep1Activity activity;
+
+    RecallCancelClickListener2(MobileRecallPasswordStep1Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.setResult(1004, null);
+        activity.finish();
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+}

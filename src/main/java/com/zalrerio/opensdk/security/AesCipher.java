@@ -1,0 +1,70 @@
+package com.zalrerio.opensdk.security;
+
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.SecureRandom;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AesCipher {
+    public static String encrypt(String sSrc, String sKey) throws InvalidKeyException,
+            NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException,
+            IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] raw = generateKey(sKey.getBytes());
+        byte[] encrypted;
+        SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+        encrypted = cipher.doFinal(sSrc.getBytes());
+        return toHex(encrypted);
+    }
+
+    // Derives a 128-bit AES key from the given seed bytes
+    private static byte[] generateKey(byte[] seed)
+            throws NoSuchAlgorithmException, NoSuchProviderException {
+        KeyGenerator kGen = KeyGenerator.getInstance("AES");
+        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+        sr.setSeed(seed);
+        kGen.init(128, sr);
+        SecretKey skey = kGen.generateKey();
+        return skey.getEncoded();
+    }
+
+    public static String decrypt(String sSrc, String sKey) throws InvalidKeyException,
+            NoSuchAlgorithmException, BadPaddingException, NoSuchProviderException,
+            IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] raw = generateKey(sKey.getBytes());
+        byte[] encrypted1 = new byte[sSrc.length() / 2];
+        for (int i = 0; i < encrypted1.length; i++) {
+            String s = sSrc.substring(i * 2, i * 2 + 2);
+            int d = Integer.valueOf(s, 16);
+            encrypted1[i] = (byte) d;
+        }
+        SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+        byte[] original = cipher.doFinal(encrypted1);
+        return new String(original);
+
+    }
+
+    /* Help methods */
+
+    private static String toHex(byte[] buf) {
+        if (buf == null)
+            return "";
+        StringBuffer result = new StringBuffer(buf.length * 2);
+        for (int i = 0; i < buf.length; i++) {
+            byte b = buf[i];
+            result.append("0123456789ABCDEF".charAt(b >> 4 & 0xf)).append("0123456789ABCDEF".charAt(b & 0xf));
+        }
+        return result.toString();
+    }
+}

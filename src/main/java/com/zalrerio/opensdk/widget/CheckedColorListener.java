@@ -1,0 +1,23 @@
+package com.zalrerio.opensdk.widget;
+
+import android.graphics.Color;
+import android.widget.CompoundButton;
+
+final class CheckedColorListener implements CompoundButton.OnCheckedChangeListener {
+    final StyledCheckBox checkBox;
+
+    private CheckedColorListener(StyledCheckBox checkBox) {
+        this.checkBox = checkBox;
+    }
+
+    CheckedColorListener(StyledCheckBox checkBox, byte ignored) {
+        this(checkBox);
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        if (checked)
+            checkBox.setTextColor(0xffE7774E);
+        else checkBox.setTextColor(Color.GRAY);
+    }
+}

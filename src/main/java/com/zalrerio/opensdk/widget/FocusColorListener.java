@@ -1,0 +1,33 @@
+package com.zalrerio.opensdk.widget;
+
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+final class FocusColorListener implements View.OnFocusChangeListener {
+    final LineEditText editText;
+
+    private FocusColorListener(LineEditText editText) {
+        this.editText = editText;
+    }
+
+    FocusColorListener(LineEditText editText, byte ignored) {
+        this(editText);
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean focused) {
+        editText.focused = focused;
+        editText.linePaint = focused ? editText.focusedPaint : editText.unfocusedPaint;
+        Drawable s[] = editText.getCompoundDrawables();
+        if (s[0] != null)
+            if (focused) {
+                s[0].setColorFilter(null);
+            } else {
+                ColorMatrix matrix = new ColorMatrix();
+                matrix.setSaturation(0.0F);
+                s[0].setColorFilter(new ColorMatrixColorFilter(matrix));
+            }
+    }
+}

@@ -1,0 +1,26 @@
+package com.zalrerio.opensdk.widget;
+
+import android.graphics.ColorMatrixColorFilter;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class IconTouchListener implements View.OnTouchListener {
+    final IconView view;
+
+    private IconTouchListener(IconView iconView) {
+        this.view = iconView;
+    }
+
+    IconTouchListener(IconView iconView, byte ignored) {
+        this(iconView);
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == 0)
+            view.getBackground().setColorFilter(new ColorMatrixColorFilter(IconView.pressedMatrix));
+        else if (event.getAction() == 1)
+            view.getBackground().setColorFilter(new ColorMatrixColorFilter(IconView.normalMatrix));
+        return false;
+    }
+}

@@ -1,0 +1,49 @@
+package com.zalrerio.opensdk.widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public final class ThemedTextView extends TextView{
+	public ThemedTextView(Context context) {
+		super(context);
+	
+		this.setGravity(Gravity.CENTER);
+		this.setHeight(80);
+		StateListDrawable states = new StateListDrawable();
+		ColorDrawable c1 = new ColorDrawable(0xffE7774E);
+		ColorDrawable c2 = new ColorDrawable(0xffeeeeee);
+		states.addState(new int[]{android.R.attr.state_focused}, c1);
+		states.addState(new int[]{android.R.attr.state_selected}, c1);
+		states.addState(new int[]{android.R.attr.state_pressed}, c1);
+		states.addState(new int[]{}, c2);
+		this.setBackgroundDrawable(states);
+		ColorStateList colors = new ColorStateList(
+				new int[][] { 
+						new int[]{android.R.attr.state_pressed,android.R.attr.state_enabled},
+						new int[]{android.R.attr.state_enabled, android.R.attr.state_focused},
+						new int[] { android.R.attr.state_enabled }, 
+						new int[] { android.R.attr.state_focused },
+						new int[] { android.R.attr.state_window_focused },
+						new int[] {}, 
+				},
+				new int[] { 
+						Color.WHITE,  
+						Color.BLACK, 
+						Color.GRAY, 
+						Color.BLACK,
+						Color.GRAY,
+						Color.GRAY,
+				}
+		);
+		this.setTextColor(colors);
+		
+		this.setPadding(20, 0, 20, 0);
+	}
+
+
+}
