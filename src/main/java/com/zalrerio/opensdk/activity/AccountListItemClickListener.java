@@ -25,7 +25,7 @@ final class AccountListItemClickListener implements AdapterView.OnItemClickListe
             UserCache.getInstance().addUser((UserCredential) users.get(position));
             activity.binding.accountList.setAdapter(
                     (new AccountListAdapter(activity, users, new QuickLoginCloseListener(activity))));
-            activity.binding.accountText.setText(((UserCredential) users.get(0)).getUserName());
+            activity.binding.usernameInput.setText(((UserCredential) users.get(0)).getUserName());
 
             QuickLoginActivity.refreshAccountView(activity);
 

@@ -17,14 +17,14 @@ final class CountdownHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (activity.state > 0) {
-                    activity.binding.sendCodeButton.setText((new StringBuilder())
+                    activity.binding.getVcodeButton.setText((new StringBuilder())
                             .append(activity.state).append(")").toString());
-                    activity.binding.sendCodeButton.setTextColor(Color.LTGRAY);
-                    activity.binding.sendCodeButton.setEnabled(false);
+                    activity.binding.getVcodeButton.setTextColor(Color.LTGRAY);
+                    activity.binding.getVcodeButton.setEnabled(false);
                 } else {
-                    activity.binding.sendCodeButton.setText("");
-                    activity.binding.sendCodeButton.setTextColor(Color.GRAY);
-                    activity.binding.sendCodeButton.setEnabled(true);
+                    activity.binding.getVcodeButton.setText("");
+                    activity.binding.getVcodeButton.setTextColor(Color.GRAY);
+                    activity.binding.getVcodeButton.setEnabled(true);
                     if (activity.countdownTimer != null) {
                         activity.countdownTimer.cancel();
                         RegisterStep1Activity.stopCountdown(activity);

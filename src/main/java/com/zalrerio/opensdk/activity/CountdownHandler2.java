@@ -17,13 +17,13 @@ final class CountdownHandler2 extends Handler {
         switch (msg.what) {
             case 1:
                 if (activity.countdown > 0) {
-                    activity.binding.countdownButton.setText("" + activity.countdown + ")");
-                    activity.binding.countdownButton.setTextColor(Color.LTGRAY);
-                    activity.binding.countdownButton.setEnabled(false);
+                    activity.binding.getVcodeButton.setText("" + activity.countdown + ")");
+                    activity.binding.getVcodeButton.setTextColor(Color.LTGRAY);
+                    activity.binding.getVcodeButton.setEnabled(false);
                 } else {
-                    activity.binding.countdownButton.setText("");
-                    activity.binding.countdownButton.setTextColor(Color.GRAY);
-                    activity.binding.countdownButton.setEnabled(true);
+                    activity.binding.getVcodeButton.setText("");
+                    activity.binding.getVcodeButton.setTextColor(Color.GRAY);
+                    activity.binding.getVcodeButton.setEnabled(true);
                     if (activity.timer != null) {
                         activity.timer.cancel();
                         activity.timer = null;

@@ -58,7 +58,7 @@ final class CreateBillTask extends AsyncTask<String, Void, ApiResult> {
 	@Override
 	protected final void onPostExecute(ApiResult result) {
 		super.onPostExecute(result);
-		activity.binding.payButton.setEnabled(true);
+		activity.binding.alipayButton.setEnabled(true);
 		SelectPayLibActivity.hideProgress(activity);
 		if (result.isSuccess()) {
 			activity.payInfo = (BillSignInfo) result.getData();

@@ -32,7 +32,7 @@ final class LoginAccountTask extends AsyncTask<String, Void, ApiResult> {
         activity.binding.loginButton.setEnabled(true);
         if (result.isSuccess()) {
             activity.userInfo = (UserIdentity) result.getData();
-            if (activity.binding.rememberCheckBox.isChecked()) {
+            if (activity.binding.savePasswordCheckBox.isChecked()) {
                 String encodePwd = null;
                 try {
                     encodePwd = AesCipher.encrypt(password, "");

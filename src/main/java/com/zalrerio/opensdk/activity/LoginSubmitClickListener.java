@@ -16,7 +16,7 @@ final class LoginSubmitClickListener implements View.OnClickListener {
         activity.showLoading();
         activity.binding.loginButton.setEnabled(false);
         activity.onLoginStarted();
-        new LoginAccountTask(activity).execute(activity.binding.accountInput.getText().toString(),
+        new LoginAccountTask(activity).execute(activity.binding.usernameInput.getText().toString(),
                 activity.binding.passwordInput.getText().toString());
     }
 

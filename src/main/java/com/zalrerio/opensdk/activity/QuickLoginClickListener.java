@@ -14,7 +14,7 @@ final class QuickLoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		EntrySelectActivity.resetLoginState(activity);
 		EntrySelectActivity.showProgress(activity);
-		new EntryGuestLoginTask(activity).execute(new String[0]);
+		new EntryGuestLoginTask(activity).execute();
 	}
 	
 }

@@ -13,13 +13,13 @@ final class RecallNextStepClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.hideKeyboard();
-        if (activity.binding.phoneNumberInput.getText().toString().length() < 11) {
+        if (activity.binding.phoneInput.getText().toString().length() < 11) {
             activity.showError("请输入手机号");
-        } else if (activity.binding.verifyCodeInput.getText().toString().length() < 6) {
+        } else if (activity.binding.vcodeInput.getText().toString().length() < 6) {
             activity.showError("请输入正确的手机验证码");
         } else {
             activity.showLoading();
-            new VerifyCodeSubmitTask(activity).execute(activity.binding.phoneNumberInput.getText().toString(), activity.binding.verifyCodeInput.getText().toString());
+            new VerifyCodeSubmitTask(activity).execute(activity.binding.phoneInput.getText().toString(), activity.binding.vcodeInput.getText().toString());
         }
     }
 

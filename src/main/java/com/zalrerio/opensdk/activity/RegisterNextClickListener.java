@@ -16,7 +16,7 @@ final class RegisterNextClickListener implements View.OnClickListener {
 
         if (activity.binding.phoneInput.getText().toString().length() < 11)
             RegisterStep1Activity.showError(activity, "\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
-        else if (activity.binding.verifyCodeInput.getText().toString().length() < 6)
+        else if (activity.binding.vcodeInput.getText().toString().length() < 6)
             RegisterStep1Activity.showError(activity, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u9a8c\u8bc1\u7801");
         else {
             activity.binding.nextButton.setEnabled(false);
@@ -24,7 +24,7 @@ final class RegisterNextClickListener implements View.OnClickListener {
 
             (new RegisterStep1Task(activity))
                     .execute(new String[]{activity.binding.phoneInput.getText().toString(),
-                            activity.binding.verifyCodeInput.getText().toString()});
+                            activity.binding.vcodeInput.getText().toString()});
         }
     }
 }

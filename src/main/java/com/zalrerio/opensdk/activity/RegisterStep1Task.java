@@ -40,7 +40,7 @@ final class RegisterStep1Task extends AsyncTask<String, Integer, Object> {
             intent.setClass(activity, RegisterStep2Activity.class);
             intent.putExtra("action_type", activity.actionType);
             intent.putExtra("user_name", activity.binding.phoneInput.getText().toString());
-            intent.putExtra("verify_code", activity.binding.verifyCodeInput.getText().toString());
+            intent.putExtra("verify_code", activity.binding.vcodeInput.getText().toString());
             activity.startActivityForResult(intent, 1002);
         } else {
             RegisterStep1Activity.showError(activity, apiResult.getMessage());

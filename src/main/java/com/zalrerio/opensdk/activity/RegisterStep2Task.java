@@ -6,13 +6,13 @@ import android.widget.Toast;
 
 import com.zalrerio.opensdk.WYOpenSDK;
 import com.zalrerio.opensdk.security.AesCipher;
-import com.zalrerio.opensdk.data.ServerConfig;
+import com.zalrerio.opensdk.config.ServerUrls;
 import com.zalrerio.opensdk.config.UserCache;
 import com.zalrerio.opensdk.model.DeviceInfo;
 import com.zalrerio.opensdk.model.UserCredential;
 import com.zalrerio.opensdk.model.UserIdentity;
 import com.zalrerio.opensdk.http.ApiResult;
-import com.zalrerio.opensdk.net.HttpHelper;
+import com.zalrerio.opensdk.http.JsonRequester;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,8 +46,8 @@ final class RegisterStep2Task extends AsyncTask<String, Integer, Object> {
         map.put("appid", WYOpenSDK.appId);
         map.put("service", "gb_mobile_sdk");
         map.put("clientInfo", deviceInfo.getClientInfo());
-        return HttpHelper.request(UserIdentity.class,
-                ServerConfig.getBaseUrl() + "app/converLogin",
+        return JsonRequester.requestObjectAtKey(UserIdentity.class,
+                ServerUrls.getLoginBaseUrl() + "app/converLogin",
                 map, "data");
     }
 
@@ -80,7 +80,7 @@ final class RegisterStep2Task extends AsyncTask<String, Integer, Object> {
                     .execute(new String[]{username,
                             password});
         } else {
-            activity.binding.submitButton.setEnabled(true);
+            activity.binding.registerButton.setEnabled(true);
 
             RegisterStep2Activity.hideProgress(activity);
             RegisterStep2Activity.showError(activity, apiResult.getMessage());

@@ -32,7 +32,7 @@ final class RegisterSubmitListener implements android.view.View.OnClickListener 
 			return;
 		}
 		// 禁用注册按钮
-		activity.binding.submitButton.setEnabled(false);
+		activity.binding.registerButton.setEnabled(false);
 		// 显示滚动条
 		RegisterStep2Activity.showProgress(activity);
 		// 提交注册

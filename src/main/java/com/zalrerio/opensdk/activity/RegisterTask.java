@@ -76,7 +76,7 @@ final class RegisterTask extends AsyncTask<String, Void, ApiResult> {
 			activity.finish();
 		} else {
 			//注册失败启用按钮
-			activity.binding.submitButton.setEnabled(true);
+			activity.binding.registerButton.setEnabled(true);
 			
 			// 注册失败
 			RegisterStep2Activity.hideProgress(activity);

@@ -12,14 +12,14 @@ final class SendCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.binding.phoneNumberInput.getText().toString().length() < 11) {
+        if (activity.binding.phoneInput.getText().toString().length() < 11) {
             activity.showError("请输入正确的手机号");
             return;
         }
         activity.hideKeyboard();
         activity.onSendCodeStarted();
         activity.showLoading();
-        new VerifyUserTask(activity).execute(activity.binding.phoneNumberInput.getText().toString());
+        new VerifyUserTask(activity).execute(activity.binding.phoneInput.getText().toString());
     }
 
 }

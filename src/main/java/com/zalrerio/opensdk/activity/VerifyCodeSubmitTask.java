@@ -32,8 +32,8 @@ final class VerifyCodeSubmitTask extends AsyncTask<String, Void, ApiResult> {
             activity.binding.setVisibility(View.INVISIBLE);
             Intent intent = new Intent();
             intent.setClass(activity, MobileRecallPasswordStep2Activity.class);
-            intent.putExtra("user_name", activity.binding.phoneNumberInput.getText().toString());
-            intent.putExtra("verify_code", activity.binding.verifyCodeInput.getText().toString());
+            intent.putExtra("user_name", activity.binding.phoneInput.getText().toString());
+            intent.putExtra("verify_code", activity.binding.vcodeInput.getText().toString());
             activity.startActivityForResult(intent, 1005);
         } else {
             activity.showError(result.getMessage());

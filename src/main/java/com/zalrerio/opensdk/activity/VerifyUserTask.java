@@ -32,7 +32,7 @@ final class VerifyUserTask extends AsyncTask<String, Void, ApiResult> {
             UserExistence user = (UserExistence) result.getData();
             if (user.isHasUser()) {
                 activity.showLoading();
-                new SendVerifyCodeTask2(activity).execute(activity.binding.phoneNumberInput.getText().toString());
+                new SendVerifyCodeTask2(activity).execute(activity.binding.phoneInput.getText().toString());
                 // seconds left until the code can be requested again, ticked once per second
                 activity.countdown = 301;
                 activity.timer = new Timer();
@@ -45,7 +45,7 @@ final class VerifyUserTask extends AsyncTask<String, Void, ApiResult> {
                 Toast.makeText(activity.getApplicationContext(), "此用户不存在", Toast.LENGTH_SHORT).show();
             }
         } else {
-            activity.binding.sendCodeButton.setEnabled(true);
+            activity.binding.getVcodeButton.setEnabled(true);
             activity.showError(result.getMessage());
         }
     }

@@ -123,7 +123,7 @@ public final class HttpRequest {
         return this;
     }
 
-    public final HttpResponse execute() {
+    public final HttpResponse execute() throws HttpException {
         DelegatingInputStream stream = null;
         HttpURLConnection con = null;
         try {
@@ -337,8 +337,6 @@ public final class HttpRequest {
                 try {
                     // the handler is looked up but not invoked
                     HttpConfig handler = responseHandler;
-                }catch (HttpException ex) {
-                    throw ex;
                 }catch (Exception ex) {
                     throw new HttpException("Error in response handler", ex);
                 }

@@ -1,16 +1,15 @@
 package com.zalrerio.opensdk.security;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AesCipher {
@@ -29,12 +28,8 @@ public final class AesCipher {
     // Derives a 128-bit AES key from the given seed bytes
     private static byte[] generateKey(byte[] seed)
             throws NoSuchAlgorithmException, NoSuchProviderException {
-        KeyGenerator kGen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        sr.setSeed(seed);
-        kGen.init(128, sr);
-        SecretKey skey = kGen.generateKey();
-        return skey.getEncoded();
+        // The first 128 bits of the seed's SHA-1: the same seed gives the same key on every system
+        return Arrays.copyOf(MessageDigest.getInstance("SHA-1").digest(seed), 16);
     }
 
     public static String decrypt(String sSrc, String sKey) throws InvalidKeyException,

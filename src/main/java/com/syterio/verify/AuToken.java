@@ -1,0 +1,7 @@
+package com.syterio.verify;
+
+/**
+ * A verified login token.
+ */
+public class AuToken {
+}

@@ -1,0 +1,47 @@
+package com.zalrerio.opensdk.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zalrerio.opensdk.account.VerifyCodeLayout;
+
+/**
+ * Asks for the user's dynamic token before entering the game with the access token.
+ */
+public class DynamicTokenActivity extends Activity {
+
+    public static final String EXTRA_USER_ID = "user_id";
+
+    public static final String EXTRA_ACCESS_TOKEN = "access_token";
+
+    VerifyCodeLayout binding;
+
+    String intervalUserId;
+
+    String accessToken;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        intervalUserId = getIntent().getStringExtra(EXTRA_USER_ID);
+        accessToken = getIntent().getStringExtra(EXTRA_ACCESS_TOKEN);
+        binding = new VerifyCodeLayout(this);
+        setContentView(binding);
+        binding.backIcon.setOnClickListener(new DynamicTokenCancelClickListener(this));
+        binding.submitButton.setOnClickListener(new TokenSubmitListener(this, (byte) 0));
+    }
+
+    static void showError(DynamicTokenActivity activity, String message) {
+        activity.binding.errorText.setText(message);
+        activity.binding.errorText.setVisibility(View.VISIBLE);
+    }
+
+    static void showProgress(DynamicTokenActivity activity) {
+        activity.binding.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    static void hideProgress(DynamicTokenActivity activity) {
+        activity.binding.progressBar.setVisibility(View.INVISIBLE);
+    }
+}
