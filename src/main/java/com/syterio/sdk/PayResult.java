@@ -1,11 +1,6 @@
 package com.syterio.sdk;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-public class PayResult {
-
-	private final JSONObject fields = new JSONObject();
+public class PayResult extends JsonFields {
 
 	public void setCode(int code) {
 		put("code", code);
@@ -21,20 +16,5 @@ public class PayResult {
 
 	public void setExtension(String extension) {
 		put("extension", extension);
-	}
-
-	private void put(String key, Object value) {
-		try {
-			fields.put(key, value);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
-
-	/**
-	 * A JSON object of the fields set.
-	 */
-	public String toJson() {
-		return fields.toString();
 	}
 }

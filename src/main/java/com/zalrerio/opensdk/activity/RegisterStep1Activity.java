@@ -43,12 +43,7 @@ public class RegisterStep1Activity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 2000) {
-            setResult(2000, null);
-            finish();
-        } else {
-            binding.setVisibility(View.VISIBLE);
-        }
+        ScreenResults.passOn(this, binding, resultCode, 2000);
     }
 
     @Override
