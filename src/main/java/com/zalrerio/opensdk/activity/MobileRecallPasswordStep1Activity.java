@@ -44,12 +44,7 @@ public class MobileRecallPasswordStep1Activity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 2001) {
-            setResult(2001, null);
-            finish();
-        } else {
-            binding.setVisibility(View.VISIBLE);
-        }
+        ScreenResults.passOn(this, binding, resultCode, 2001);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.zalrerio.opensdk.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.zalrerio.opensdk.account.PasswordRecoveryLayout;
 
@@ -30,11 +29,6 @@ public class SelectRecallPasswordActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 2001) {
-            setResult(2001, null);
-            finish();
-        } else {
-            binding.setVisibility(View.VISIBLE);
-        }
+        ScreenResults.passOn(this, binding, resultCode, 2001);
     }
 }
