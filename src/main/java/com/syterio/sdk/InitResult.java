@@ -13,8 +13,4 @@ public class InitResult {
 	public int getCode() {
 		return code;
 	}
-
-	public String getMsg() {
-		return msg;
-	}
 }

@@ -21,10 +21,6 @@ public class Response {
 		return data;
 	}
 
-	public String getMessage() {
-		return message;
-	}
-
 	public void setMessage(String message) {
 		this.message = message;
 	}
