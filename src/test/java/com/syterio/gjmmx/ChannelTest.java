@@ -19,8 +19,7 @@ import com.syterio.sdk.SDKParams;
 import com.zalrerio.opensdk.activity.EntrySelectActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +31,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
-import standin.StandInServer;
-
 /** The channel plug-in from the game's side: start, lifecycle, quick login, UC pay, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
 
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestSupport.StandIn standIn = new TestSupport.StandIn();
 
 	@Test
 	public void startInitialisesBothSdks() {
@@ -96,7 +84,7 @@ public class ChannelTest {
 
 	@Test
 	public void refusedQuickLoginLogsOut() throws Exception {
-		server.stop();
+		standIn.server().stop();
 		MainActivity main = startMain();
 		main.login();
 		TestSupport.open(main, EntrySelectActivity.class);

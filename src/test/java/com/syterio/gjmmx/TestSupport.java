@@ -14,6 +14,7 @@ import com.syterio.sdk.SDKCore;
 import com.zalrerio.opensdk.WYOpenSDK;
 import com.zalrerio.opensdk.config.UserCache;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
@@ -32,6 +33,26 @@ public final class TestSupport {
 	public static final String APP_SECRET = "test_secret_100001";
 
 	private TestSupport() {
+	}
+
+	/** The stand-in server for one test, started after the singletons are reset, stopped after it. */
+	public static final class StandIn extends ExternalResource {
+
+		private StandInServer server;
+
+		@Override
+		protected void before() throws Exception {
+			server = startServer();
+		}
+
+		@Override
+		protected void after() {
+			server.stop();
+		}
+
+		public StandInServer server() {
+			return server;
+		}
 	}
 
 	/** Forgets what an earlier test left in the singletons, then starts the stand-in server. */

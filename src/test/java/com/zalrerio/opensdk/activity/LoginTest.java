@@ -23,33 +23,26 @@ import com.zalrerio.opensdk.config.UserCache;
 import com.zalrerio.opensdk.model.UserCredential;
 import com.zalrerio.opensdk.security.AesCipher;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import standin.StandInServer;
-
 /** The entry, login, cached-account and agreement screens, opened as the game opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private StandInServer server;
+    @Rule
+    public final TestSupport.StandIn standIn = new TestSupport.StandIn();
 
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         main = startMain();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private EntrySelectActivity openEntry() {
@@ -83,7 +76,7 @@ public class LoginTest {
 
     @Test
     public void accountLoginShowsServerErrorThenLogsInAndSavesPassword() throws Exception {
-        server.addUser("13800000001", "secret1");
+        standIn.server().addUser("13800000001", "secret1");
         final EntrySelectActivity entry = openEntry();
         entry.binding.loginButton.performClick();
         final LoginActivity login = open(entry, LoginActivity.class);
@@ -108,7 +101,7 @@ public class LoginTest {
 
     @Test
     public void cachedAccountsListPickClearAndEnter() throws Exception {
-        String mid = server.addUser("13800000002", "secret2");
+        String mid = standIn.server().addUser("13800000002", "secret2");
         UserCache cache = UserCache.getInstance();
         cache.addUser(new UserCredential(1, mid, "13800000002", AesCipher.encrypt("secret2", "")));
         cache.addUser(new UserCredential(2, "90001", "90001", ""));

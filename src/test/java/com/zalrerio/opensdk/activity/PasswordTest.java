@@ -22,15 +22,12 @@ import com.syterio.gjmmx.uc.MainActivity;
 import com.zalrerio.opensdk.api.AccountApi;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 /** Password recovery from the login screen, password change and the dynamic token. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,21 +35,12 @@ public class PasswordTest {
 
 	private static final String PHONE = "13800138000";
 
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestSupport.StandIn standIn = new TestSupport.StandIn();
 
 	@Test
 	public void recoverFromTheLoginScreen() throws Exception {
-		server.addUser(PHONE, "oldpass1");
+		standIn.server().addUser(PHONE, "oldpass1");
 		MainActivity main = startMain();
 		ZalreRioSDK.getInstance().doSdkLogin();
 		EntrySelectActivity entry = open(main, EntrySelectActivity.class);
@@ -68,7 +56,7 @@ public class PasswordTest {
 		step1.binding.phoneInput.setText(PHONE);
 		step1.binding.getVcodeButton.performClick();
 		waitFor(() -> "验证码已发出".equals(ShadowToast.getTextOfLatestToast()));
-		step1.binding.vcodeInput.setText(server.lastCode(PHONE));
+		step1.binding.vcodeInput.setText(standIn.server().lastCode(PHONE));
 		step1.binding.nextButton.performClick();
 		waitFor(() -> shadowOf(step1).peekNextStartedActivity() != null);
 		MobileRecallPasswordStep2Activity step2 = open(step1, MobileRecallPasswordStep2Activity.class);
@@ -101,7 +89,7 @@ public class PasswordTest {
 	@Test
 	public void modifyChangesThePasswordOnTheServer() throws Exception {
 		startMain();
-		server.addUser(PHONE, "oldpass1");
+		standIn.server().addUser(PHONE, "oldpass1");
 		ModifyPasswordActivity modify = startModify();
 		fill(modify, "oldpass1", "newpass1", "newpass1");
 		modify.binding.submitButton.performClick();
@@ -114,9 +102,9 @@ public class PasswordTest {
 	@Test
 	public void dynamicTokenEntersTheGameWithTheAccessToken() throws Exception {
 		startMain();
-		String mid = server.addUser(PHONE, "oldpass1");
+		String mid = standIn.server().addUser(PHONE, "oldpass1");
 		DynamicTokenActivity token = startToken(mid);
-		token.binding.passwordInput.setText(server.dynamicToken(mid));
+		token.binding.passwordInput.setText(standIn.server().dynamicToken(mid));
 		token.binding.submitButton.performClick();
 		waitFor(token::isFinishing);
 		assertEquals("动态口令验证通过", ShadowToast.getTextOfLatestToast());
@@ -126,7 +114,7 @@ public class PasswordTest {
 	@Test
 	public void errorPaths() throws Exception {
 		startMain();
-		String mid = server.addUser(PHONE, "oldpass1");
+		String mid = standIn.server().addUser(PHONE, "oldpass1");
 
 		// recovery: unknown phone, short code
 		MobileRecallPasswordStep1Activity step1 =
@@ -134,7 +122,7 @@ public class PasswordTest {
 		step1.binding.phoneInput.setText("13900000000");
 		step1.binding.getVcodeButton.performClick();
 		waitFor(() -> "此用户不存在".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(server.lastCode("13900000000"));
+		assertNull(standIn.server().lastCode("13900000000"));
 		step1.binding.phoneInput.setText(PHONE);
 		step1.binding.vcodeInput.setText("123");
 		step1.binding.nextButton.performClick();
@@ -160,7 +148,7 @@ public class PasswordTest {
 		token.binding.passwordInput.setText("1234567");
 		token.binding.submitButton.performClick();
 		assertEquals("请输入正确的动态口令", token.binding.errorText.getText().toString());
-		String current = server.dynamicToken(mid);
+		String current = standIn.server().dynamicToken(mid);
 		token.binding.passwordInput.setText(current.equals("ABCDEFGH") ? "HGFEDCBA" : "ABCDEFGH");
 		token.binding.submitButton.performClick();
 		waitFor(() -> "动态口令错误".equals(token.binding.errorText.getText().toString()));

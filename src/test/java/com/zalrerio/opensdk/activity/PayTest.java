@@ -23,8 +23,7 @@ import com.syterio.sdk.PayParams;
 import com.zalrerio.opensdk.WYOpenSDK;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,23 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import standin.StandInServer;
-
 /** Pay through the account SDK: pay screen, bill on the gateway, Alipay, result dialog, the game's OnPaySuc. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestSupport.StandIn standIn = new TestSupport.StandIn();
 
 	/** The game pays 3 x 6 through ZalreRioSDK; returns the pay screen it opened. */
 	private static SelectPayLibActivity pay(MainActivity main) {

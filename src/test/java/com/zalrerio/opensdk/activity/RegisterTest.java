@@ -23,8 +23,7 @@ import com.zalrerio.opensdk.model.AccountInfo;
 import com.zalrerio.opensdk.model.UserCredential;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,23 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import standin.StandInServer;
-
 /** Register a phone account from the agreement, and bind a guest to a phone account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final TestSupport.StandIn standIn = new TestSupport.StandIn();
 
 	@Test
 	public void registerFromTheAgreementLogsInTheNewAccount() throws Exception {
@@ -62,7 +50,7 @@ public class RegisterTest {
 		waitFor(() -> !step1.binding.getVcodeButton.isEnabled());
 		assertTrue(step1.binding.getVcodeButton.getText().toString().matches("\\d+\\)"));
 
-		RegisterStep2Activity step2 = validate(step1, server.lastCode(phone));
+		RegisterStep2Activity step2 = validate(step1, standIn.server().lastCode(phone));
 		assertEquals("register", step2.actionType);
 		submit(step2, "secret1", "secret1");
 		JSONObject login = new JSONObject(callback("OnLoginSuc"));
@@ -85,15 +73,15 @@ public class RegisterTest {
 		step1.binding.getVcodeButton.performClick();
 		assertEquals("请输入正确的手机号", step1.binding.errorText.getText().toString());
 
-		server.addUser("13900139000", "secret1");
+		standIn.server().addUser("13900139000", "secret1");
 		step1.binding.phoneInput.setText("13900139000");
 		step1.binding.getVcodeButton.performClick();
 		waitFor(() -> "此用户已存在".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(server.lastCode("13900139000"));
+		assertNull(standIn.server().lastCode("13900139000"));
 
 		String phone = "13800138001";
 		sendCode(step1, phone);
-		String code = server.lastCode(phone);
+		String code = standIn.server().lastCode(phone);
 		step1.binding.vcodeInput.setText(code.equals("000000") ? "111111" : "000000");
 		step1.binding.nextButton.performClick();
 		waitFor(() -> "验证码错误".equals(step1.binding.errorText.getText().toString()));
@@ -123,7 +111,7 @@ public class RegisterTest {
 		RegisterStep1Activity step1 = open(quick, RegisterStep1Activity.class);
 		String phone = "13700137000";
 		sendCode(step1, phone);
-		RegisterStep2Activity step2 = validate(step1, server.lastCode(phone));
+		RegisterStep2Activity step2 = validate(step1, standIn.server().lastCode(phone));
 		assertEquals("bind", step2.actionType);
 		submit(step2, "secret1", "secret1");
 		callback("OnLoginSuc");
@@ -156,7 +144,7 @@ public class RegisterTest {
 	private void sendCode(RegisterStep1Activity step1, String phone) throws Exception {
 		step1.binding.phoneInput.setText(phone);
 		step1.binding.getVcodeButton.performClick();
-		waitFor(() -> server.lastCode(phone) != null && step1.binding.progressBar.getVisibility() != View.VISIBLE);
+		waitFor(() -> standIn.server().lastCode(phone) != null && step1.binding.progressBar.getVisibility() != View.VISIBLE);
 	}
 
 	private static RegisterStep2Activity validate(RegisterStep1Activity step1, String code) throws Exception {
