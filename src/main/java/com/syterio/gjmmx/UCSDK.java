@@ -132,7 +132,7 @@ public class UCSDK {
 			UCGameSdk.defaultSdk().init(SDKCore.getInstance().getContext(), payInitData);
 		} catch (Exception e) {
 			// On this path the exception is only logged and no InitResult is sent.
-			Log.println(1, "uc sdk init", "init exception");
+			Log.println(Log.ERROR, "uc sdk init", "init exception");
 			e.printStackTrace();
 		}
 	}

@@ -17,7 +17,8 @@ final class PayFailClickListener implements DialogInterface.OnClickListener {
 		// 支付未完成
 		dialog.dismiss();
 		handler.activity.finish();
-		WYOpenSDK.listener.onPayFinish(false, handler.activity.order.orderNo, handler.activity.payInfo.getBillOrder());
+		if (WYOpenSDK.listener != null)
+			WYOpenSDK.listener.onPayFinish(false, handler.activity.order.orderNo, handler.activity.payInfo.getBillOrder());
 	}
 	
 }

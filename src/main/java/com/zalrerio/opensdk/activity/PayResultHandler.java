@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zalrerio.opensdk.WYOpenSDK;
 import com.zalrerio.opensdk.model.AlipayTradeResult;
 import com.zalrerio.opensdk.pay.PayResult2;
 
@@ -35,6 +36,9 @@ final class PayResultHandler extends Handler {
 				if (TextUtils.equals(resultStatus, "9000")) {
 					if (!activity.verifyPayResult(resultInfo)) {
 						Toast.makeText(activity, "支付结果的签名不正确", Toast.LENGTH_SHORT).show();
+						if (WYOpenSDK.listener != null)
+							WYOpenSDK.listener.onPayFinish(false, activity.order.orderNo, activity.payInfo.getBillOrder());
+						activity.finish();
 					} else {
 						final AlipayTradeResult order = new AlipayTradeResult(resultInfo);
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -20,7 +20,8 @@ final class PaySuccessClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		//支付成功后回调
-		WYOpenSDK.listener.onPayFinish(true, this.order.getOutTradeNo(), handler.activity.payInfo.getBillOrder());
+		if (WYOpenSDK.listener != null)
+			WYOpenSDK.listener.onPayFinish(true, this.order.getOutTradeNo(), handler.activity.payInfo.getBillOrder());
 		handler.activity.finish();
 	}
 	

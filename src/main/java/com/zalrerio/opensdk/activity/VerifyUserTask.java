@@ -43,6 +43,7 @@ final class VerifyUserTask extends AsyncTask<String, Void, ApiResult> {
                 activity.timer.schedule(activity.countdownTask, 0, 1000);
             } else {
                 Toast.makeText(activity.getApplicationContext(), "此用户不存在", Toast.LENGTH_SHORT).show();
+                activity.binding.getVcodeButton.setEnabled(true);
             }
         } else {
             activity.binding.getVcodeButton.setEnabled(true);

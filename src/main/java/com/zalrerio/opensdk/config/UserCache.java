@@ -45,7 +45,7 @@ public final class UserCache {
 	 * 添加已登录用户
 	 */
 	public final void addUser(UserCredential user) {
-		for (Iterator iterator = this.users.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = getUsers().iterator(); iterator.hasNext();) {
 			UserCredential cache = (UserCredential) iterator.next();
 			if (cache.getUserId() != null && cache.getUserId().equals(user.getUserId())) {
 				this.users.remove(cache);
@@ -67,14 +67,14 @@ public final class UserCache {
 
 	public final void saveUsers() {
 		JSONArray root = new JSONArray();
-		Iterator iterator = this.users.iterator();
+		Iterator iterator = getUsers().iterator();
 
 		while (iterator.hasNext()) {
 			UserCredential credential = (UserCredential) iterator.next();
 			root.put(credential.toJson());
 		}
 
-		System.out.println(root.toString());
+		System.out.println("cacheUserList: " + root.length() + " users");
 
 		Editor e = preferences.edit();
 		e.putString("cacheUserList", root.toString());
@@ -85,7 +85,7 @@ public final class UserCache {
 	 * 最多加载5个用户信息
 	 */
 	public final void loadUsers() {
-		Log.d(this.getClass().getSimpleName(), preferences.getString("cacheUserList", "[]"));
+		Log.d(this.getClass().getSimpleName(), "loading cacheUserList");
 
 		JSONArray root = null;
 		try {

@@ -134,12 +134,11 @@ public final class HttpRequest {
                     for (Iterator iterator = params.entrySet().iterator(); iterator.hasNext();) {
                         java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
                         // i counts only appended pairs, so no '&' precedes the first kept pair.
-                        // The separator is written before the null check below.
-                        if (i != 0)
-                            query.append("&");
                         String key = (String) entry.getKey();
                         String value = (String) entry.getValue();
                         if (key != null && value != null) {
+                            if (i != 0)
+                                query.append("&");
                             query.append(URLEncoder.encode(key, "UTF-8"))
                                     .append("=")
                                     .append(URLEncoder.encode(value, "UTF-8"));
@@ -157,7 +156,7 @@ public final class HttpRequest {
                             throw new HttpException("Encoding error", e);
                         }
                     else
-                        url = (new StringBuilder(String.valueOf(url))).append(query).toString();
+                        url = (new StringBuilder(String.valueOf(url))).append(url.indexOf('?') < 0 ? "?" : "&").append(query).toString();
                 }
             con = (HttpURLConnection) (new URL(url)).openConnection();
             // For HTTPS the trust store holds only the embedded certificate, so the server chain
@@ -304,8 +303,9 @@ public final class HttpRequest {
                     int separator;
                     // Each Set-Cookie keeps only the part before the first ';', split at its first
                     // '='. For example, "sid=abc; Path=/" stores "sid" -> "abc" in the client's
-                    // header map, and a later cookie with the same name overwrites it.
-                    for (Iterator iterator = cookieHeaders.iterator(); iterator.hasNext(); cookies.put(parts[0].substring(0, separator), parts[0].substring(separator + 1))) {
+                    // header map, and a later cookie with the same name overwrites it. One with no
+                    // '=' is stored whole under the empty name.
+                    for (Iterator iterator = cookieHeaders.iterator(); iterator.hasNext(); cookies.put(parts[0].substring(0, Math.max(separator, 0)), parts[0].substring(separator + 1))) {
                         String cookie = (String)iterator.next();
                         parts = cookie.split(";", 2);
                         separator = parts[0].indexOf('=');

@@ -62,14 +62,18 @@ public final class HttpResponse {
 		byte[] buffer = new byte[1024];
 		InputStream input = this.stream;
 
-		while (true) {
-			int read = input.read(buffer);
-			if (read == -1) {
-				this.stream = new FileInputStream(file);
-				return;
-			}
+		try {
+			while (true) {
+				int read = input.read(buffer);
+				if (read == -1) {
+					this.stream = new FileInputStream(file);
+					return;
+				}
 
-			output.write(buffer, 0, read);
+				output.write(buffer, 0, read);
+			}
+		} finally {
+			output.close();
 		}
 	}
 
@@ -86,11 +90,11 @@ public final class HttpResponse {
 		if (contentType == null) {
 			charset = null;
 		} else {
-			int index = contentType.indexOf(61);
+			int index = contentType.toLowerCase().indexOf("charset=");
 			if (index == -1) {
 				charset = null;
 			} else {
-				charset = contentType.substring(index + 1).trim();
+				charset = contentType.substring(index + 8).split(";")[0].trim();
 			}
 		}
 
@@ -102,13 +106,17 @@ public final class HttpResponse {
 		InputStreamReader reader = new InputStreamReader(input, charset);
 		char[] buffer = new char[64];
 
-		while (true) {
-			int read = reader.read(buffer);
-			if (read == -1) {
-				return;
-			}
+		try {
+			while (true) {
+				int read = reader.read(buffer);
+				if (read == -1) {
+					return;
+				}
 
-			builder.append(buffer, 0, read);
+				builder.append(buffer, 0, read);
+			}
+		} finally {
+			reader.close();
 		}
 	}
 }

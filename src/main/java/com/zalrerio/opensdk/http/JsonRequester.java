@@ -78,9 +78,11 @@ public class JsonRequester {
 				obj.fromJson(json);
 
 				result.setData(obj);
-				result.setSuccess(true);
+				if (json.isNull("status")) {// 没有状态时以解析成功为准
+					result.setSuccess(true);
+				}
 
-			} else if (!json.isNull(key) && json.getString(key).contains(":")) {// 如果是返回了对象
+			} else if (!json.isNull(key) && json.get(key) instanceof JSONObject) {// 如果是返回了对象
 
 				JSONObject jo = (JSONObject) json.get(key);
 

@@ -13,7 +13,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == 0) {
             view.getBackground().setColorFilter(new ColorMatrixColorFilter(ActionButton.pressedMatrix));
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == 1 || event.getAction() == 3) {
             view.getBackground().setColorFilter(new ColorMatrixColorFilter(ActionButton.normalMatrix));
         }
         return false;

@@ -19,7 +19,7 @@ final class IconTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == 0)
             view.getBackground().setColorFilter(new ColorMatrixColorFilter(IconView.pressedMatrix));
-        else if (event.getAction() == 1)
+        else if (event.getAction() == 1 || event.getAction() == 3)
             view.getBackground().setColorFilter(new ColorMatrixColorFilter(IconView.normalMatrix));
         return false;
     }

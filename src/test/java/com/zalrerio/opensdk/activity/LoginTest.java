@@ -16,10 +16,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 
+import com.sun.net.httpserver.HttpServer;
 import com.syterio.gjmmx.TestSupport;
 import com.syterio.gjmmx.ZalreRioSDK;
 import com.syterio.gjmmx.uc.MainActivity;
+import com.zalrerio.opensdk.api.AccountApi;
 import com.zalrerio.opensdk.config.UserCache;
+import com.zalrerio.opensdk.http.ApiResult;
 import com.zalrerio.opensdk.model.UserCredential;
 import com.zalrerio.opensdk.security.AesCipher;
 
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 /** The entry, login, cached-account and agreement screens, opened as the game opens them. */
@@ -72,6 +76,27 @@ public class LoginTest {
             count += item.msg.startsWith("OnLogout") ? 1 : 0;
         }
         return count;
+    }
+
+    @Test
+    public void failedAnswersStayFailures() throws Exception {
+        standIn.server().stop();
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 8081), 0);
+        busy.createContext("/", exchange -> {
+            byte[] body = "{\"status\":0,\"message\":\"系统维护中\",\"data\":\"请于 10:00 后重试\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        busy.start();
+        try {
+            assertFalse(AccountApi.checkPhone("13800000001").isSuccess());
+            ApiResult login = AccountApi.login("13800000001", "secret1");
+            assertFalse(login.isSuccess());
+            assertEquals("系统维护中", login.getMessage());
+        } finally {
+            busy.stop(0);
+        }
     }
 
     @Test

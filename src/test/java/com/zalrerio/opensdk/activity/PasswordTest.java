@@ -123,6 +123,7 @@ public class PasswordTest {
 		step1.binding.getVcodeButton.performClick();
 		waitFor(() -> "此用户不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(standIn.server().lastCode("13900000000"));
+		assertTrue(step1.binding.getVcodeButton.isEnabled());
 		step1.binding.phoneInput.setText(PHONE);
 		step1.binding.vcodeInput.setText("123");
 		step1.binding.nextButton.performClick();

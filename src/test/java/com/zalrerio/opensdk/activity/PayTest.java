@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -105,7 +106,9 @@ public class PayTest {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(before, alipayAnswers(pay, "9000", tradeResult("B0")));
 		assertEquals("支付结果的签名不正确", ShadowToast.getTextOfLatestToast());
-		assertNull(callbackOrNull("OnPaySuc"));
+		assertEquals(0, new JSONObject(callback("OnPaySuc")).getInt("code"));
+		assertTrue(pay.isFinishing());
+		ShadowLog.clear();
 
 		AlertDialog paid = alipayAnswers(pay, "9000", tradeResult(pay.payInfo.getBillOrder()));
 		assertNotSame(before, paid);

@@ -1,6 +1,7 @@
 package com.zalrerio.opensdk.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import com.syterio.gjmmx.TestSupport;
@@ -12,6 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import java.util.ArrayList;
 
@@ -25,6 +30,29 @@ public class UserCacheTest {
         assertNotEquals("secret1", saved);
         assertEquals(saved, AesCipher.encrypt("secret1", ""));
         assertEquals("secret1", AesCipher.decrypt(saved, ""));
+    }
+
+    @Test
+    public void savesBeforeAnyLoadAndLogsNoCredentials() throws Exception {
+        TestSupport.reset();
+        WYOpenSDK.context = RuntimeEnvironment.getApplication();
+        UserCache cache = UserCache.getInstance();
+        String saved = AesCipher.encrypt("secret1", "");
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            cache.addUser(new UserCredential(1, "id1", "13800000001", saved));
+            cache.saveUsers();
+            cache.loadUsers();
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(saved, ((UserCredential) cache.getUsers().get(0)).getPassword());
+        assertFalse(printed.toString().contains(saved));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg.contains(saved));
+        }
     }
 
     @Test
