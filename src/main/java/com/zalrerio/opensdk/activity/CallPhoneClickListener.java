@@ -8,12 +8,8 @@ final class CallPhoneClickListener implements android.view.View.OnClickListener 
 	
 	final SelectRecallPasswordActivity activity;
 	
-	private CallPhoneClickListener(SelectRecallPasswordActivity activity) {
+	CallPhoneClickListener(SelectRecallPasswordActivity activity) {
 		this.activity = activity;
-	}
-	
-	CallPhoneClickListener(SelectRecallPasswordActivity activity, byte ignored) {
-		this(activity);
 	}
 		
 	@Override

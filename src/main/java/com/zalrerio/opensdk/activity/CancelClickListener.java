@@ -6,12 +6,8 @@ final class CancelClickListener implements android.view.View.OnClickListener {
 
 	final RegisterStep2Activity activity;
 	
-	private CancelClickListener(RegisterStep2Activity activity) {
+	CancelClickListener(RegisterStep2Activity activity) {
 		this.activity = activity;
-	}
-	
-	CancelClickListener(RegisterStep2Activity activity, byte ignored) {
-		this(activity);
 	}
 	
 	@Override

@@ -6,12 +6,8 @@ final class CloseClickListener2 implements android.view.View.OnClickListener {
 	
 	final SelectPayLibActivity activity;
 	
-	private CloseClickListener2(SelectPayLibActivity activity) {
+	CloseClickListener2(SelectPayLibActivity activity) {
 		this.activity = activity;
-	}
-
-	CloseClickListener2(SelectPayLibActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class DynamicTokenActivity extends Activity {
         binding = new VerifyCodeLayout(this);
         setContentView(binding);
         binding.backIcon.setOnClickListener(new DynamicTokenCancelClickListener(this));
-        binding.submitButton.setOnClickListener(new TokenSubmitListener(this, (byte) 0));
+        binding.submitButton.setOnClickListener(new TokenSubmitListener(this));
     }
 
     static void showError(DynamicTokenActivity activity, String message) {

@@ -18,7 +18,7 @@ public class EULAActivity extends Activity {
         binding = new AgreementLayout(this);
         setContentView(binding);
         binding.agreementView.loadUrl("file:///android_asset/agreement.html");
-        binding.cancelButton.setOnClickListener(new EulaDeclineListener(this, (byte) 0));
-        binding.agreeButton.setOnClickListener(new EulaAcceptListener(this, (byte) 0));
+        binding.cancelButton.setOnClickListener(new EulaDeclineListener(this));
+        binding.agreeButton.setOnClickListener(new EulaAcceptListener(this));
     }
 }

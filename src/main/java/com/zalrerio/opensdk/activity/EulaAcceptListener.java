@@ -6,12 +6,8 @@ final class EulaAcceptListener implements android.view.View.OnClickListener {
 	
 	final EULAActivity activity;
 	
-	private EulaAcceptListener(EULAActivity activity) {
+	EulaAcceptListener(EULAActivity activity) {
 		this.activity = activity;
-	}
-
-	EulaAcceptListener(EULAActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override

@@ -6,12 +6,8 @@ final class EulaDeclineListener implements android.view.View.OnClickListener {
 	
 	final EULAActivity activity;
 	
-	private EulaDeclineListener(EULAActivity activity) {
+	EulaDeclineListener(EULAActivity activity) {
 		this.activity = activity;
-	}
-	
-	EulaDeclineListener(EULAActivity activity, byte ignored) {
-		this(activity);
 	}
 	
 	@Override

@@ -6,12 +6,8 @@ final class PayRetryClickListener implements android.view.View.OnClickListener {
 	
 	final SelectPayLibActivity activity;
 	
-	private PayRetryClickListener(SelectPayLibActivity activity) {
+	PayRetryClickListener(SelectPayLibActivity activity) {
 		this.activity = activity;
-	}
-	
-	PayRetryClickListener(SelectPayLibActivity activity, byte ignored) {
-		this(activity);
 	}
 	
 	@Override

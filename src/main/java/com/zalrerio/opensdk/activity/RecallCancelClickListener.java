@@ -6,12 +6,8 @@ final class RecallCancelClickListener implements android.view.View.OnClickListen
 	
 	final SelectRecallPasswordActivity activity;
 	
-	private RecallCancelClickListener(SelectRecallPasswordActivity activity) {
+	RecallCancelClickListener(SelectRecallPasswordActivity activity) {
 		this.activity = activity;
-	}
-	
-	RecallCancelClickListener(SelectRecallPasswordActivity activity, byte ignored) {
-		this(activity);
 	}
 	
 	@Override

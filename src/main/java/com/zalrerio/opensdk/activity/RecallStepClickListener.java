@@ -7,12 +7,8 @@ final class RecallStepClickListener implements android.view.View.OnClickListener
 	
 	final SelectRecallPasswordActivity activity;
 	
-	private RecallStepClickListener(SelectRecallPasswordActivity activity) {
+	RecallStepClickListener(SelectRecallPasswordActivity activity) {
 		this.activity = activity;
-	}
-	
-	RecallStepClickListener(SelectRecallPasswordActivity activity, byte ignored) {
-		this(activity);
 	}
 	
 	@Override

@@ -30,8 +30,8 @@ public class RegisterStep2Activity extends Activity {
         verifyCode = getIntent().getStringExtra("verify_code");
         binding = new ChangePasswordView(this);
         setContentView(binding);
-        binding.registerButton.setOnClickListener(new RegisterSubmitListener(this, (byte) 0));
-        binding.cancelButton.setOnClickListener(new CancelClickListener(this, (byte) 0));
+        binding.registerButton.setOnClickListener(new RegisterSubmitListener(this));
+        binding.cancelButton.setOnClickListener(new CancelClickListener(this));
     }
 
     static void showError(RegisterStep2Activity activity, String message) {

@@ -9,12 +9,8 @@ final class RegisterSubmitListener implements android.view.View.OnClickListener 
 		
 	final RegisterStep2Activity activity;
 	
-	private RegisterSubmitListener(RegisterStep2Activity activity) {
+	RegisterSubmitListener(RegisterStep2Activity activity) {
 		this.activity = activity;
-	}
-	
-	RegisterSubmitListener(RegisterStep2Activity activity, byte ignored) {
-		this(activity);
 	}
 	
 	@Override

@@ -46,8 +46,8 @@ public class SelectPayLibActivity extends Activity {
         binding = new PaymentChooserLayout(this);
         setContentView(binding);
         binding.amountView.append("：" + new DecimalFormat("0.##").format(order.totalFee) + "元");
-        binding.backIcon.setOnClickListener(new CloseClickListener2(this, (byte) 0));
-        binding.alipayButton.setOnClickListener(new PayRetryClickListener(this, (byte) 0));
+        binding.backIcon.setOnClickListener(new CloseClickListener2(this));
+        binding.alipayButton.setOnClickListener(new PayRetryClickListener(this));
         startPay();
     }
 

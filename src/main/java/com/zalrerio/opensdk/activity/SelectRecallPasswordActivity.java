@@ -18,9 +18,9 @@ public class SelectRecallPasswordActivity extends Activity {
         super.onCreate(savedInstanceState);
         binding = new PasswordRecoveryLayout(this);
         setContentView(binding);
-        binding.backIcon.setOnClickListener(new RecallCancelClickListener(this, (byte) 0));
-        binding.phoneButton.setOnClickListener(new RecallStepClickListener(this, (byte) 0));
-        binding.serviceButton.setOnClickListener(new CallPhoneClickListener(this, (byte) 0));
+        binding.backIcon.setOnClickListener(new RecallCancelClickListener(this));
+        binding.phoneButton.setOnClickListener(new RecallStepClickListener(this));
+        binding.serviceButton.setOnClickListener(new CallPhoneClickListener(this));
     }
 
     /**

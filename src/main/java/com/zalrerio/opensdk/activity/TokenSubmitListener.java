@@ -6,12 +6,8 @@ final class TokenSubmitListener implements android.view.View.OnClickListener {
 
 	final DynamicTokenActivity activity;
 	
-	private TokenSubmitListener(DynamicTokenActivity activity) {
+	TokenSubmitListener(DynamicTokenActivity activity) {
 		this.activity = activity;
-	}
-	
-	TokenSubmitListener(DynamicTokenActivity activity, byte ignored) {
-		this(activity);
 	}
 	
 	@Override

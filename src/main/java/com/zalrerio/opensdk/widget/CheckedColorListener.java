@@ -6,12 +6,8 @@ import android.widget.CompoundButton;
 final class CheckedColorListener implements CompoundButton.OnCheckedChangeListener {
     final StyledCheckBox checkBox;
 
-    private CheckedColorListener(StyledCheckBox checkBox) {
+    CheckedColorListener(StyledCheckBox checkBox) {
         this.checkBox = checkBox;
-    }
-
-    CheckedColorListener(StyledCheckBox checkBox, byte ignored) {
-        this(checkBox);
     }
 
     @Override

@@ -8,12 +8,8 @@ import android.view.View;
 final class FocusColorListener implements View.OnFocusChangeListener {
     final LineEditText editText;
 
-    private FocusColorListener(LineEditText editText) {
+    FocusColorListener(LineEditText editText) {
         this.editText = editText;
-    }
-
-    FocusColorListener(LineEditText editText, byte ignored) {
-        this(editText);
     }
 
     @Override

@@ -7,12 +7,8 @@ import android.view.View;
 final class IconTouchListener implements View.OnTouchListener {
     final IconView view;
 
-    private IconTouchListener(IconView iconView) {
+    IconTouchListener(IconView iconView) {
         this.view = iconView;
-    }
-
-    IconTouchListener(IconView iconView, byte ignored) {
-        this(iconView);
     }
 
     @Override

@@ -14,6 +14,6 @@ public class IconView extends ImageView {
 
 	public IconView(Context context) {
 		super(context);
-		setOnTouchListener(new IconTouchListener(this, (byte) 0));
+		setOnTouchListener(new IconTouchListener(this));
 	}
 }

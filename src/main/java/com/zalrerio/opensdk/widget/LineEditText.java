@@ -34,7 +34,7 @@ public final class LineEditText extends EditText{
 		setBackgroundDrawable(null);
 		setHintTextColor(Color.LTGRAY);  
 		this.setTextColor(0xff999999);
-		this.setOnFocusChangeListener(new FocusColorListener(this, (byte) 0));
+		this.setOnFocusChangeListener(new FocusColorListener(this));
 		
 		clearEnabled = true;
 		try {

@@ -15,7 +15,7 @@ public final class StyledCheckBox extends CheckBox {
 
 	public StyledCheckBox(Context context) {
 		super(context);
-		this.setOnCheckedChangeListener(new CheckedColorListener(this,(byte)0));
+		this.setOnCheckedChangeListener(new CheckedColorListener(this));
 		StateListDrawable buttonDrawable = createCheckIcon();
 		this.setButtonDrawable(buttonDrawable);
 		this.setTextColor(Color.GRAY);
