@@ -33,7 +33,7 @@ final class AlipayRunnable implements Runnable {
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = result;
-		task.activity.handler4.sendMessage(msg);
+		task.activity.payResultHandler.sendMessage(msg);
 	}
 	
 }

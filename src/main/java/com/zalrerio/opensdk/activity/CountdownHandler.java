@@ -16,9 +16,9 @@ final class CountdownHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                if (activity.state > 0) {
+                if (activity.countdown > 0) {
                     activity.binding.getVcodeButton.setText((new StringBuilder())
-                            .append(activity.state).append(")").toString());
+                            .append(activity.countdown).append(")").toString());
                     activity.binding.getVcodeButton.setTextColor(Color.LTGRAY);
                     activity.binding.getVcodeButton.setEnabled(false);
                 } else {

@@ -14,8 +14,8 @@ final class CountdownTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (activity.state > 0) {
-            activity.state--;
+        if (activity.countdown > 0) {
+            activity.countdown--;
 
             Message msg = new Message();
             msg.what = 1;

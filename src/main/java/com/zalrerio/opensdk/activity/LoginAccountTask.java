@@ -45,7 +45,7 @@ final class LoginAccountTask extends AsyncTask<String, Void, ApiResult> {
                 UserCache.getInstance().saveUsers();
             }
 
-            new LoginTask2(activity).execute(activity.userInfo.getUname(), password);
+            new LoginCreateTokenTask(activity).execute(activity.userInfo.getUname(), password);
         } else {
             activity.hideLoading();
             activity.showError(result.getMessage());

@@ -25,15 +25,15 @@ public class MobileRecallPasswordStep1Activity extends Activity {
 
     TimerTask countdownTask;
 
-    CountdownHandler2 handler2;
+    MobileRecallCountdownHandler countdownHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handler2 = new CountdownHandler2(this);
+        countdownHandler = new MobileRecallCountdownHandler(this);
         binding = new FindPasswordLayout(this);
         setContentView(binding);
-        binding.backIcon.setOnClickListener(new RecallCancelClickListener2(this));
+        binding.backIcon.setOnClickListener(new MobileRecallCancelClickListener(this));
         binding.getVcodeButton.setOnClickListener(new SendCodeClickListener(this));
         binding.nextButton.setOnClickListener(new RecallNextStepClickListener(this));
     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.zalrerio.opensdk.WYOpenSDK;
 import com.zalrerio.opensdk.model.AlipayTradeResult;
-import com.zalrerio.opensdk.pay.PayResult2;
+import com.zalrerio.opensdk.pay.AlipayPayResult;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ final class PayResultHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1: {
-				PayResult2 payResult = new PayResult2((Map<String, String>) msg.obj);
+				AlipayPayResult payResult = new AlipayPayResult((Map<String, String>) msg.obj);
 				/**
 				 * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
 				 */

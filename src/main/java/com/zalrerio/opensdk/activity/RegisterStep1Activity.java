@@ -22,7 +22,7 @@ public class RegisterStep1Activity extends Activity {
     String actionType;
 
     /** seconds left before the code can be asked for again */
-    int state;
+    int countdown;
 
     Timer countdownTimer;
 
@@ -83,7 +83,7 @@ public class RegisterStep1Activity extends Activity {
     static void proceedToNextStep(RegisterStep1Activity activity) {
         activity.showProgress();
         new SendVerifyCodeTask(activity).execute(activity.binding.phoneInput.getText().toString());
-        activity.state = 60;
+        activity.countdown = 60;
         activity.countdownTimer = new Timer();
         activity.countdownTimer.schedule(new CountdownTimerTask(activity), 0, 1000);
     }

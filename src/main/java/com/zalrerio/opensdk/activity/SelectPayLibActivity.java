@@ -34,7 +34,7 @@ public class SelectPayLibActivity extends Activity {
 
     BillSignInfo payInfo;
 
-    PayResultHandler handler4;
+    PayResultHandler payResultHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,11 +42,11 @@ public class SelectPayLibActivity extends Activity {
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
         userName = getIntent().getStringExtra(EXTRA_USER_NAME);
         order = getIntent().getParcelableExtra(EXTRA_ORDER);
-        handler4 = new PayResultHandler(this);
+        payResultHandler = new PayResultHandler(this);
         binding = new PaymentChooserLayout(this);
         setContentView(binding);
         binding.amountView.append("：" + new DecimalFormat("0.##").format(order.totalFee) + "元");
-        binding.backIcon.setOnClickListener(new CloseClickListener2(this));
+        binding.backIcon.setOnClickListener(new PayCloseClickListener(this));
         binding.alipayButton.setOnClickListener(new PayRetryClickListener(this));
         startPay();
     }

@@ -32,14 +32,14 @@ final class VerifyUserTask extends AsyncTask<String, Void, ApiResult> {
             UserExistence user = (UserExistence) result.getData();
             if (user.isHasUser()) {
                 activity.showLoading();
-                new SendVerifyCodeTask2(activity).execute(activity.binding.phoneInput.getText().toString());
+                new MobileRecallSendVerifyCodeTask(activity).execute(activity.binding.phoneInput.getText().toString());
                 // seconds left until the code can be requested again, ticked once per second
                 activity.countdown = 301;
                 activity.timer = new Timer();
                 if (activity.countdownTask != null) {
                     activity.countdownTask.cancel();
                 }
-                activity.countdownTask = new CountdownTimerTask2(activity);
+                activity.countdownTask = new MobileRecallCountdownTimerTask(activity);
                 activity.timer.schedule(activity.countdownTask, 0, 1000);
             } else {
                 Toast.makeText(activity.getApplicationContext(), "此用户不存在", Toast.LENGTH_SHORT).show();

@@ -65,7 +65,7 @@ public class PayTest {
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = map;
-		pay.handler4.sendMessage(msg);
+		pay.payResultHandler.sendMessage(msg);
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}

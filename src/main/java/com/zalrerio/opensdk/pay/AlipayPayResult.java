@@ -5,13 +5,13 @@ import java.util.Map;
 /**
  * Alipay's answer to payV2.
  */
-public final class PayResult2 {
+public final class AlipayPayResult {
 
 	private String resultStatus;
 
 	private String result;
 
-	public PayResult2(Map<String, String> rawResult) {
+	public AlipayPayResult(Map<String, String> rawResult) {
 		if (rawResult == null) {
 			return;
 		}

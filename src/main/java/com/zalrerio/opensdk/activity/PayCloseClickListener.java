@@ -2,11 +2,11 @@ package com.zalrerio.opensdk.activity;
 
 import android.view.View;
 
-final class CloseClickListener2 implements android.view.View.OnClickListener {
+final class PayCloseClickListener implements android.view.View.OnClickListener {
 	
 	final SelectPayLibActivity activity;
 	
-	CloseClickListener2(SelectPayLibActivity activity) {
+	PayCloseClickListener(SelectPayLibActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
-final class CountdownHandler2 extends Handler {
+final class MobileRecallCountdownHandler extends Handler {
 
     final MobileRecallPasswordStep1Activity activity;
 
-    CountdownHandler2(MobileRecallPasswordStep1Activity activity) {
+    MobileRecallCountdownHandler(MobileRecallPasswordStep1Activity activity) {
         this.activity = activity;
     }
 

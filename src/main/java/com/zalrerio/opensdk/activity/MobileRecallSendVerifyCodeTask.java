@@ -6,12 +6,12 @@ import android.widget.Toast;
 import com.zalrerio.opensdk.api.AccountApi;
 import com.zalrerio.opensdk.http.ApiResult;
 
-final class SendVerifyCodeTask2 extends AsyncTask<String, Void, ApiResult> {
+final class MobileRecallSendVerifyCodeTask extends AsyncTask<String, Void, ApiResult> {
 
     final MobileRecallPasswordStep1Activity activity;
     String phoneNumber;
 
-    SendVerifyCodeTask2(MobileRecallPasswordStep1Activity activity) {
+    MobileRecallSendVerifyCodeTask(MobileRecallPasswordStep1Activity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.zalrerio.opensdk.activity;
 
 import android.view.View;
 
-final class RecallCancelClickListener2 implements View.OnClickListener {
+final class MobileRecallCancelClickListener implements View.OnClickListener {
 
     final MobileRecallPasswordStep1Activity activity;
 
-    RecallCancelClickListener2(MobileRecallPasswordStep1Activity activity) {
+    MobileRecallCancelClickListener(MobileRecallPasswordStep1Activity activity) {
         this.activity = activity;
     }
 

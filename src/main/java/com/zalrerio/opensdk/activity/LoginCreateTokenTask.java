@@ -8,13 +8,13 @@ import com.zalrerio.opensdk.api.AccountApi;
 import com.zalrerio.opensdk.http.ApiResult;
 import com.zalrerio.opensdk.model.TokenInfo;
 
-final class LoginTask2 extends AsyncTask<String, Void, ApiResult> {
+final class LoginCreateTokenTask extends AsyncTask<String, Void, ApiResult> {
 
     final LoginActivity activity;
     String account;
     String password;
 
-    LoginTask2(LoginActivity activity) {
+    LoginCreateTokenTask(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-final class CountdownTimerTask2 extends TimerTask {
+final class MobileRecallCountdownTimerTask extends TimerTask {
 
     final MobileRecallPasswordStep1Activity activity;
 
-    CountdownTimerTask2(MobileRecallPasswordStep1Activity activity) {
+    MobileRecallCountdownTimerTask(MobileRecallPasswordStep1Activity activity) {
         this.activity = activity;
     }
 
@@ -18,7 +18,7 @@ final class CountdownTimerTask2 extends TimerTask {
             activity.countdown--;
             Message message = new Message();
             message.what = 1;
-            activity.handler2.sendMessage(message);
+            activity.countdownHandler.sendMessage(message);
         }
     }
 
