@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zalrerio.opensdk.account.VerifyCodeLayout;
+import com.zalrerio.opensdk.account.DynamicTokenLayout;
 
 /**
  * Asks for the user's dynamic token before entering the game with the access token.
@@ -15,7 +15,7 @@ public class DynamicTokenActivity extends Activity {
 
     public static final String EXTRA_ACCESS_TOKEN = "access_token";
 
-    VerifyCodeLayout binding;
+    DynamicTokenLayout binding;
 
     String intervalUserId;
 
@@ -26,7 +26,7 @@ public class DynamicTokenActivity extends Activity {
         super.onCreate(savedInstanceState);
         intervalUserId = getIntent().getStringExtra(EXTRA_USER_ID);
         accessToken = getIntent().getStringExtra(EXTRA_ACCESS_TOKEN);
-        binding = new VerifyCodeLayout(this);
+        binding = new DynamicTokenLayout(this);
         setContentView(binding);
         binding.backIcon.setOnClickListener(new DynamicTokenCancelClickListener(this));
         binding.submitButton.setOnClickListener(new TokenSubmitListener(this));

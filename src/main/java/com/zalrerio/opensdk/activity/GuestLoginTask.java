@@ -37,9 +37,9 @@ final class GuestLoginTask extends AsyncTask<String, Integer, Object> {
                     "MID:" + activity.account.getMid() + " Device:" + activity.account.getMobileNum());
 
             if (activity.account.getPhone() == null) {
-                (new FetchLoginTokenTask(activity)).execute(new String[]{"GUEST_" + activity.account.getMid()});
+                (new QuickLoginAuthCodeTask(activity)).execute(new String[]{"GUEST_" + activity.account.getMid()});
             } else {
-                (new FetchLoginTokenTask(activity)).execute(new String[]{activity.account.getPhone()});
+                (new QuickLoginAuthCodeTask(activity)).execute(new String[]{activity.account.getPhone()});
             }
 
             UserCredential cred = new UserCredential(2,

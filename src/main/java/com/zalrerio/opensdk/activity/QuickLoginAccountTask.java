@@ -58,7 +58,7 @@ final class QuickLoginAccountTask
             UserCache.getInstance().addUser(cred);
             UserCache.getInstance().saveUsers();
 
-            (new LoginWithTokenTask(activity))
+            (new QuickLoginCreateTokenTask(activity))
                     .execute(new String[]{activity.userInfo.getUname(),
                             password});
         } else {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zalrerio.opensdk.account.ChangePasswordView;
+import com.zalrerio.opensdk.account.RegisterPasswordLayout;
 import com.zalrerio.opensdk.model.UserIdentity;
 
 /**
@@ -12,7 +12,7 @@ import com.zalrerio.opensdk.model.UserIdentity;
  */
 public class RegisterStep2Activity extends Activity {
 
-    ChangePasswordView binding;
+    RegisterPasswordLayout binding;
 
     String actionType;
 
@@ -28,7 +28,7 @@ public class RegisterStep2Activity extends Activity {
         actionType = getIntent().getStringExtra("action_type");
         userName = getIntent().getStringExtra("user_name");
         verifyCode = getIntent().getStringExtra("verify_code");
-        binding = new ChangePasswordView(this);
+        binding = new RegisterPasswordLayout(this);
         setContentView(binding);
         binding.registerButton.setOnClickListener(new RegisterSubmitListener(this));
         binding.cancelButton.setOnClickListener(new CancelClickListener(this));

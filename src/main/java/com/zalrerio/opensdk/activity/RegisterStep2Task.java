@@ -76,7 +76,7 @@ final class RegisterStep2Task extends AsyncTask<String, Integer, Object> {
             UserCache.getInstance().addUser(cred);
             UserCache.getInstance().saveUsers();
 
-            (new LoginTask(activity))
+            (new RegisterCreateTokenTask(activity))
                     .execute(new String[]{username,
                             password});
         } else {

@@ -70,7 +70,7 @@ final class RegisterTask extends AsyncTask<String, Void, ApiResult> {
 			UserCache.getInstance().addUser(user);
 			UserCache.getInstance().saveUsers();
 			//登陆方法
-			new LoginTask(activity).execute(username, password);
+			new RegisterCreateTokenTask(activity).execute(username, password);
 			
 			activity.setResult(2000, null);
 			activity.finish();

@@ -12,14 +12,14 @@ final class TokenSubmitListener implements android.view.View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		if (activity.binding.passwordInput.getText().toString().length() != 8) {
+		if (activity.binding.tokenInput.getText().toString().length() != 8) {
 			DynamicTokenActivity.showError(activity, "请输入正确的动态口令");
 			return;
 		}
 		DynamicTokenActivity.showProgress(activity);
 		new ValidateTokenTask(activity).execute(
 				activity.intervalUserId,
-				activity.binding.passwordInput.getText().toString()
+				activity.binding.tokenInput.getText().toString()
 		);
 	}
 

@@ -104,7 +104,7 @@ public class PasswordTest {
 		startMain();
 		String mid = standIn.server().addUser(PHONE, "oldpass1");
 		DynamicTokenActivity token = startToken(mid);
-		token.binding.passwordInput.setText(standIn.server().dynamicToken(mid));
+		token.binding.tokenInput.setText(standIn.server().dynamicToken(mid));
 		token.binding.submitButton.performClick();
 		waitFor(token::isFinishing);
 		assertEquals("动态口令验证通过", ShadowToast.getTextOfLatestToast());
@@ -146,11 +146,11 @@ public class PasswordTest {
 
 		// dynamic token: wrong length, wrong token
 		DynamicTokenActivity token = startToken(mid);
-		token.binding.passwordInput.setText("1234567");
+		token.binding.tokenInput.setText("1234567");
 		token.binding.submitButton.performClick();
 		assertEquals("请输入正确的动态口令", token.binding.errorText.getText().toString());
 		String current = standIn.server().dynamicToken(mid);
-		token.binding.passwordInput.setText(current.equals("ABCDEFGH") ? "HGFEDCBA" : "ABCDEFGH");
+		token.binding.tokenInput.setText(current.equals("ABCDEFGH") ? "HGFEDCBA" : "ABCDEFGH");
 		token.binding.submitButton.performClick();
 		waitFor(() -> "动态口令错误".equals(token.binding.errorText.getText().toString()));
 		assertFalse(token.isFinishing());

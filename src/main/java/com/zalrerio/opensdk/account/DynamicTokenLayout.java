@@ -26,7 +26,7 @@ import java.io.InputStream;
  * Dialog for entering a numeric dynamic code. Its views are public fields for outside code to act
  * on.
  */
-public final class VerifyCodeLayout extends DialogLayout {
+public final class DynamicTokenLayout extends DialogLayout {
 
     public IconView backIcon;
 
@@ -34,11 +34,11 @@ public final class VerifyCodeLayout extends DialogLayout {
 
     public TextView errorText;
 
-    public LineEditText passwordInput;
+    public LineEditText tokenInput;
 
     public ActionButton submitButton;
 
-    public VerifyCodeLayout(Context context) {
+    public DynamicTokenLayout(Context context) {
         super(context);
 
         RelativeLayout titleLayout = new RelativeLayout(context);
@@ -106,24 +106,24 @@ public final class VerifyCodeLayout extends DialogLayout {
         RelativeLayout.LayoutParams errorTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bodyLayout.addView(errorText, errorTextParams);
 
-        passwordInput = new LineEditText(context);
-        passwordInput.setId(ViewIdGenerator.nextViewId());
-        passwordInput.setSingleLine();
-        passwordInput.setTextSize(14.0f);
-        passwordInput.setHint("请输入动态口令");
+        tokenInput = new LineEditText(context);
+        tokenInput.setId(ViewIdGenerator.nextViewId());
+        tokenInput.setSingleLine();
+        tokenInput.setTextSize(14.0f);
+        tokenInput.setHint("请输入动态口令");
         // Numeric input type brings up a number keyboard for the code.
-        passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        RelativeLayout.LayoutParams passwordInputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        tokenInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        RelativeLayout.LayoutParams tokenInputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The BELOW rule resolves through errorText's id, which must be set before this line.
-        passwordInputParams.addRule(RelativeLayout.BELOW, errorText.getId());
-        bodyLayout.addView(passwordInput, passwordInputParams);
+        tokenInputParams.addRule(RelativeLayout.BELOW, errorText.getId());
+        bodyLayout.addView(tokenInput, tokenInputParams);
         try {
             InputStream is = context.getAssets().open("image/icon_password.png");
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             Drawable drawable = new BitmapDrawable(bitmap);
             drawable.setBounds(0, 0, 40, 40);
-            passwordInput.setCompoundDrawables(drawable, null, null, null);
-            passwordInput.setCompoundDrawablePadding(10);
+            tokenInput.setCompoundDrawables(drawable, null, null, null);
+            tokenInput.setCompoundDrawablePadding(10);
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -140,7 +140,7 @@ public final class VerifyCodeLayout extends DialogLayout {
         RelativeLayout.LayoutParams loginButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         loginButtonParams.setMargins(0, 30, 0, 0);
         // Submit sits 30 pixels below the input.
-        loginButtonParams.addRule(RelativeLayout.BELOW, passwordInput.getId());
+        loginButtonParams.addRule(RelativeLayout.BELOW, tokenInput.getId());
         bodyLayout.addView(submitButton, loginButtonParams);
 
         // Added last so it draws above the other body children. It is centred over the body and

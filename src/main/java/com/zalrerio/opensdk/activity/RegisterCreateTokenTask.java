@@ -12,13 +12,13 @@ import com.zalrerio.opensdk.model.TokenInfo;
 /**
  * 登录任务
  */
-final class LoginTask extends AsyncTask<String, Void, ApiResult> {
+final class RegisterCreateTokenTask extends AsyncTask<String, Void, ApiResult> {
 
 	final RegisterStep2Activity activity;
 	
 	String username, password;
 	
-	LoginTask(RegisterStep2Activity activity) {
+	RegisterCreateTokenTask(RegisterStep2Activity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,11 +6,11 @@ import com.zalrerio.opensdk.api.AccountApi;
 import com.zalrerio.opensdk.model.AuthCodeInfo;
 import com.zalrerio.opensdk.http.ApiResult;
 
-final class FetchLoginTokenTask extends AsyncTask<String, Integer, Object> {
+final class QuickLoginAuthCodeTask extends AsyncTask<String, Integer, Object> {
 
     final QuickLoginActivity activity;
 
-    FetchLoginTokenTask(QuickLoginActivity activity) {
+    QuickLoginAuthCodeTask(QuickLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.zalrerio.opensdk.api.AccountApi;
 import com.zalrerio.opensdk.model.TokenInfo;
 import com.zalrerio.opensdk.http.ApiResult;
 
-final class LoginWithTokenTask extends AsyncTask<String, Integer, Object> {
+final class QuickLoginCreateTokenTask extends AsyncTask<String, Integer, Object> {
 
     final QuickLoginActivity activity;
 
-    LoginWithTokenTask(QuickLoginActivity activity) {
+    QuickLoginCreateTokenTask(QuickLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -22,11 +22,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Password dialog with two masked inputs and a pair of buttons. Unlike the other dialogs, its
- * header holds only a title and has no back button. Every public view field is assigned in the
+ * Register password dialog with two masked inputs and a pair of buttons. Its header holds only a
+ * title and has no back button. Every public view field is assigned in the
  * constructor and is never null afterwards.
  */
-public final class ChangePasswordView extends DialogLayout {
+public final class RegisterPasswordLayout extends DialogLayout {
 
     public LineEditText passwordInput;
     public LineEditText confirmPasswordInput;
@@ -42,7 +42,7 @@ public final class ChangePasswordView extends DialogLayout {
      * setBackgroundDrawable. All sizes here are raw pixels, not dp.
      */
     @SuppressWarnings("deprecation")
-    public ChangePasswordView(Context context) {
+    public RegisterPasswordLayout(Context context) {
         super(context);
 
         RelativeLayout topLayout = new RelativeLayout(context);

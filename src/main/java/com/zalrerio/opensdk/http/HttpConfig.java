@@ -1,4 +1,0 @@
-package com.zalrerio.opensdk.http;
-
-public final class HttpConfig {
-}

@@ -1,0 +1,4 @@
+package com.zalrerio.opensdk.http;
+
+public final class HttpResponseHandler {
+}
