@@ -40,12 +40,12 @@ public final class AccountApi {
 		return JsonRequester.requestObject(AuthCodeInfo.class, ServerUrls.getOauthBaseUrl() + "index", params);
 	}
 
-	public static ApiResult login(String nickname, String password) {
+	public static ApiResult login(String username, String password) {
 		DeviceInfo deviceInfo = new DeviceInfo(WYOpenSDK.context);
 
 		Map<String, String> params = new HashMap<String, String>();
 		final String service = "gb_mobile_sdk";
-		params.put("username", nickname);
+		params.put("username", username);
 		params.put("password", password);
 		params.put("clientInfo", deviceInfo.getClientInfo());
 		params.put("mobileNum", deviceInfo.getMobileNum());
@@ -80,14 +80,14 @@ public final class AccountApi {
 		return JsonRequester.requestObjectAtKey(UserExistence.class, ServerUrls.getLoginBaseUrl() + "index/checkphone", params, null);
 	}
 
-	public static ApiResult sendMessage(String phone, String status) {
+	public static ApiResult sendMessage(String phone, String message) {
 
 		DeviceInfo deviceInfo = new DeviceInfo(WYOpenSDK.context);
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ip", deviceInfo.getMobileNum());
 		params.put("phone", phone);
-		params.put("message", status);
+		params.put("message", message);
 		return JsonRequester.requestObjectAtKey(VerifyCodeInfo.class, ServerUrls.getOauthBaseUrl() + "msg/sendmessage", params, "data");
 	}
 

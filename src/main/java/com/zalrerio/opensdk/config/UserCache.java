@@ -1,5 +1,6 @@
 package com.zalrerio.opensdk.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.util.Log;
@@ -23,7 +24,7 @@ public final class UserCache {
 	private static UserCache instance = null;
 
 	private UserCache() {
-		preferences = WYOpenSDK.context.getSharedPreferences("opensdk_db", 0);
+		preferences = WYOpenSDK.context.getSharedPreferences("opensdk_db", Context.MODE_PRIVATE);
 	}
 
 	public synchronized static UserCache getInstance() {

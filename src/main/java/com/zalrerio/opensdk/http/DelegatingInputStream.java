@@ -1,7 +1,6 @@
 package com.zalrerio.opensdk.http;
 
 import java.io.ByteArrayInputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -18,12 +17,10 @@ final class DelegatingInputStream extends InputStream {
 	}
 
 	public final void closeDelegate() {
-		Closeable closeable = this.delegate;
-		if (closeable != null) {
+		if (this.delegate != null) {
 			try {
-				closeable.close();
+				this.delegate.close();
 			} catch (IOException e) {
-				;
 			}
 		}
 

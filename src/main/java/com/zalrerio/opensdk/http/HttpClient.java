@@ -8,16 +8,16 @@ import java.util.Map;
 
 public final class HttpClient {
     static {
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             System.setProperty("http.keepAlive", "false");
         }
     }
-    private final Map headers;
+    private final Map cookies;
     private final Context context;
     private int timeout;
 
     public HttpClient(Context context) {
-        this.headers = new HashMap(8);
+        this.cookies = new HashMap(8);
         if(context == null) {
             throw new IllegalArgumentException("Context cannot be null");
         } else {
@@ -53,7 +53,7 @@ public final class HttpClient {
         }
     }
 
-    final Map getHeaders() {
-        return this.headers;
+    final Map getCookies() {
+        return this.cookies;
     }
 }

@@ -2,7 +2,7 @@ package com.zalrerio.opensdk.http;
 
 public final class HttpException extends Exception {
 	HttpException(String message) {
-		this(message, (Throwable)null);
+		this(message, null);
 	}
 
 	HttpException(String message, Throwable cause) {

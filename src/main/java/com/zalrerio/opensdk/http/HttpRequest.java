@@ -48,12 +48,12 @@ public final class HttpRequest {
     static final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
     private static final SecureRandom random = new SecureRandom();
     private static final Map emptyHeaders = new HashMap(0);
-    private final HttpClient context;
+    private final HttpClient client;
     private final List interceptors = new ArrayList(2);
     /**
      * This scratch buffer is used only to drain leftover response bytes in the finally block.
      */
-    private final byte method_bit[] = new byte[1024];
+    private final byte drainBuffer[] = new byte[1024];
     private Map params;
     private Map headers;
     private byte body[];
@@ -66,11 +66,12 @@ public final class HttpRequest {
     String caCertificate = "-----BEGIN CERTIFICATE-----\nMIIETzCCAzegAwIBAgIDAjpvMA0GCSqGSIb3DQEBCwUAMEIxCzAJBgNVBAYTAlVTMRYwFAYDVQQKEw1HZW9UcnVzdCBJbmMuMRswGQYDVQQDExJHZW9UcnVzdCBHbG9iYWwgQ0EwHhcNMTMxMTA1MjEzNjUwWhcNMjIwNTIwMjEzNjUwWjBEMQswCQYDVQQGEwJVUzEWMBQGA1UEChMNR2VvVHJ1c3QgSW5jLjEdMBsGA1UEAxMUR2VvVHJ1c3QgU1NMIENBIC0gRzMwggEiMA0GCSqGSIb3DQEBAQUAA4IBDwAwggEKAoIBAQDjvn4KhqPPa209K6GXrUkkTdd3uTR5CKWeop7eRxKSPX7qGYax6E89X/fQp3eaWx8KA7UZU9ulIZRpY51qTJEMEEe+EfpshiW3qwRoQjgJZfAU2hme+msLq2LvjafvY3AjqK+B89FuiGdT7BKkKXWKp/JXPaKDmJfyCn3U50NuMHhiIllZuHEnRaoPZsZVP/oyFysxj0ag+mkUfJ2fWuLrM04QprPtd2PYw5703d95mnrU7t7dmszDt6ldzBE6B7tvl6QBI0eVH6N3+liSxsfQvc+TGEK3fveeZerVO8rtrMVwof7UEJrwEgRErBpbeFBFV0xvvYDLgVwts7x2oR5lAgMBAAGjggFKMIIBRjAfBgNVHSMEGDAWgBTAephojYn7qwVkDBF9qn1luMrMTjAdBgNVHQ4EFgQU0m/3lvSFP3I8MH0j2oV4m6N8WnwwEgYDVR0TAQH/BAgwBgEB/wIBADAOBgNVHQ8BAf8EBAMCAQYwNgYDVR0fBC8wLTAroCmgJ4YlaHR0cDovL2cxLnN5bWNiLmNvbS9jcmxzL2d0Z2xvYmFsLmNybDAvBggrBgEFBQcBAQQjMCEwHwYIKwYBBQUHMAGGE2h0dHA6Ly9nMi5zeW1jYi5jb20wTAYDVR0gBEUwQzBBBgpghkgBhvhFAQc2MDMwMQYIKwYBBQUHAgEWJWh0dHA6Ly93d3cuZ2VvdHJ1c3QuY29tL3Jlc291cmNlcy9jcHMwKQYDVR0RBCIwIKQeMBwxGjAYBgNVBAMTEVN5bWFudGVjUEtJLTEtNTM5MA0GCSqGSIb3DQEBCwUAA4IBAQCg1Pcs+3QLf2TxzUNqn2JTHAJ8mJCi7k9o1CAacxI+d7NQ63K87oi+fxfqd4+DYZVPhKHLMk9sIb7SaZZ9Y73cK6gf0BOEcP72NZWJ+aZ3sEbIu7cT9clgadZM/tKO79NgwYCA4ef7i28heUrg3Kkbwbf7w0lZXLV3B0TUl/xJAIlvBk4BcBmsLxHA4uYPL4ZLjXvDuacu9PGsFj45SVGeF0tPEDpbpaiSb/361gsDTUdWVxnzy2v189bPsPX1oxHSIFMTNDcFLENaY9+NQNaFHlHpURceA1bJ8TCt55sRornQMYGbaLHZ6PPmlH7HrhMvh+3QJbBo+d4IWvMpzNSS\n-----END CERTIFICATE-----\n";
 
     /**
-     * An empty expectedCodes means any 2xx status is accepted.
+     * An empty expectedCodes does not limit the status to 2xx: a 302 stores its location in url
+     * and throws, a 301 stores its location in url and is accepted, and any other code is accepted.
      */
-    HttpRequest(HttpClient context, String url, String method) {
+    HttpRequest(HttpClient client, String url, String method) {
         expectedCodes = new HashSet(2);
-        this.context = context;
+        this.client = client;
         this.url = url;
         this.method = method;
     }
@@ -156,7 +157,7 @@ public final class HttpRequest {
                             throw new HttpException("Encoding error", e);
                         }
                     else
-                        url = (new StringBuilder(String.valueOf(url))).append(url.indexOf('?') < 0 ? "?" : "&").append(query).toString();
+                        url = url + (url.indexOf('?') < 0 ? "?" : "&") + query;
                 }
             con = (HttpURLConnection) (new URL(url)).openConnection();
             // For HTTPS the trust store holds only the embedded certificate, so the server chain
@@ -279,22 +280,22 @@ public final class HttpRequest {
             int responseCode = con.getResponseCode();
             // -1 means the reply was not valid HTTP.
             if (responseCode == -1)
-                throw new HttpException((new StringBuilder("Invalid response from ")).append(url).toString());
+                throw new HttpException("Invalid response from " + url);
             // A non-empty expectedCodes replaces the 2xx rule entirely. When it is empty, a 302
             // stores its location in url and throws, while a 301 stores it and carries on.
             if (!expectedCodes.isEmpty() && !expectedCodes.contains(responseCode))
-                throw new HttpException((new StringBuilder("Expected status code ")).append(expectedCodes).append(", got ").append(responseCode).toString());
+                throw new HttpException("Expected status code " + expectedCodes + ", got " + responseCode);
             if (expectedCodes.isEmpty() && 2 != responseCode / 100) {
-                if (302 == responseCode) {
+                if (HttpURLConnection.HTTP_MOVED_TEMP == responseCode) {
                     this.url = con.getHeaderField("location");
                     Log.d("HttpRequest", "302:"+this.url);
-                    throw new HttpException((new StringBuilder("Expected status code ")).append("2xx").append(", got ").append(responseCode).toString());
-                }else if(301 == responseCode){
+                    throw new HttpException("Expected status code 2xx, got " + responseCode);
+                }else if(HttpURLConnection.HTTP_MOVED_PERM == responseCode){
                     this.url = con.getHeaderField("location");
                 }
             }
             Map headerFields = con.getHeaderFields();
-            Map cookies = context.getHeaders();
+            Map cookies = client.getCookies();
 
             if (headerFields != null) {
                 List cookieHeaders = (List)headerFields.get("Set-Cookie");
@@ -330,13 +331,12 @@ public final class HttpRequest {
                 File file;
                 // Without a handler, the body is written to a temp file in the app cache dir and
                 // the file is deleted right away.
-                file = File.createTempFile("httpclient-req-", ".cache", context.getContext().getCacheDir());
+                file = File.createTempFile("httpclient-req-", ".cache", client.getContext().getCacheDir());
                 response.saveToFile(file);
                 file.delete();
             } else {
                 try {
-                    // the handler is looked up but not invoked
-                    HttpResponseHandler handler = responseHandler;
+                    // the handler is not invoked
                 }catch (Exception ex) {
                     throw new HttpException("Error in response handler", ex);
                 }
@@ -348,7 +348,6 @@ public final class HttpRequest {
             if (responseHandler == null)
                 throw new HttpException("Response timeout from " + url, e);
             try {
-                HttpResponseHandler handler = responseHandler;
                 throw new HttpException("Timeout");
             } catch (HttpException ex) {
                 throw ex;
@@ -363,7 +362,7 @@ public final class HttpRequest {
                     int read;
                     do {
                         try {
-                            read = stream.read(method_bit);
+                            read = stream.read(drainBuffer);
                         } catch (IOException e) {
                             break;
                         }

@@ -23,7 +23,7 @@ public final class HttpResponse {
 	HttpResponse(int statusCode, InputStream stream, Map headers) {
 		this.statusCode = statusCode;
 		this.stream = stream;
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			// 旧系统上把头名称中每个单词的首字母转为大写
 			Map normalized = new HashMap(headers.size());
 			Iterator iterator = headers.entrySet().iterator();
@@ -36,7 +36,7 @@ public final class HttpResponse {
 
 				for (int i = 0; i < length; ++i) {
 					char ch = key.charAt(i);
-					if (i == 0 || key.charAt(i - 1) == 45) {
+					if (i == 0 || key.charAt(i - 1) == '-') {
 						ch = Character.toUpperCase(ch);
 					}
 

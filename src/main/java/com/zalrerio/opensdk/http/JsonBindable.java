@@ -3,6 +3,6 @@ package com.zalrerio.opensdk.http;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract interface JsonBindable {
-	public abstract void fromJson(JSONObject json) throws JSONException;
+public interface JsonBindable {
+	public void fromJson(JSONObject json) throws JSONException;
 }

@@ -3,6 +3,7 @@ package com.zalrerio.opensdk.http;
 import com.zalrerio.opensdk.WYOpenSDK;
 import com.zalrerio.opensdk.config.UserCache;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -14,13 +15,11 @@ public class JsonRequester {
 	/**
 	 * 发起http请求 并将返回的Json数据转换为Object
 	 */
-	public static ApiResult requestObject(Class t, String reqUrl, Map params) {
+	public static ApiResult requestObject(Class resultType, String reqUrl, Map params) {
 		ApiResult result = new ApiResult();
 
-		JSONObject json = getJson(reqUrl, params);
+		JSONObject json = postJson(reqUrl, params);
 		try {
-			JsonBindable obj = null;
-
 			if (!json.isNull("error_description")) {
 				result.setSuccess(false);
 				result.setMessage(json.getString("error_description"));
@@ -28,7 +27,7 @@ public class JsonRequester {
 				result.setSuccess(true);
 			}
 
-			obj = (JsonBindable) t.newInstance();
+			JsonBindable obj = (JsonBindable) resultType.newInstance();
 			obj.fromJson(json);
 			result.setData(obj);
 
@@ -50,18 +49,14 @@ public class JsonRequester {
 		return result;
 	}
 
-	public static ApiResult requestObjectAtKey(Class t, String reqUrl, Map params,
+	public static ApiResult requestObjectAtKey(Class resultType, String reqUrl, Map params,
 			String key) {
 
 		ApiResult result = new ApiResult();
 
-		JSONObject json = getJson(reqUrl, params);// 开始请求
+		JSONObject json = postJson(reqUrl, params);// 开始请求
 
 		try {
-			if (!json.isNull("token")) {// 如果是返回了TOKEN
-
-			}
-
 			if (!json.isNull("status")) {// 如果是返回了状态
 				if (json.getInt("status") == 1) {
 					result.setSuccess(true);
@@ -74,7 +69,7 @@ public class JsonRequester {
 			}
 
 			if (key == null) {// 未指定key时直接解析整个对象
-				JsonBindable obj = (JsonBindable) t.newInstance();
+				JsonBindable obj = (JsonBindable) resultType.newInstance();
 				obj.fromJson(json);
 
 				result.setData(obj);
@@ -86,7 +81,7 @@ public class JsonRequester {
 
 				JSONObject jo = (JSONObject) json.get(key);
 
-				JsonBindable obj = (JsonBindable) t.newInstance();
+				JsonBindable obj = (JsonBindable) resultType.newInstance();
 				obj.fromJson(jo);
 
 				result.setData(obj);
@@ -137,17 +132,17 @@ public class JsonRequester {
 		return result;
 	}
 
-	private static JSONObject getJson(String reqUrl, Map params) {
+	private static JSONObject postJson(String reqUrl, Map params) {
 
 		JSONObject json = new JSONObject();
 		StringBuilder sb = new StringBuilder();
-		HttpClient request = new HttpClient(WYOpenSDK.context);
-		request.setConnectTimeout(UserCache.getInstance().getTimeout());
+		HttpClient client = new HttpClient(WYOpenSDK.context);
+		client.setConnectTimeout(UserCache.getInstance().getTimeout());
 
 		try {
-			HttpResponse response = request.post(reqUrl).setParams(params).execute();
+			HttpResponse response = client.post(reqUrl).setParams(params).execute();
 
-			if (response != null && (response.getStatusCode() == 200 || response.getStatusCode() == 302)) {
+			if (response != null && (response.getStatusCode() == HttpURLConnection.HTTP_OK || response.getStatusCode() == HttpURLConnection.HTTP_MOVED_TEMP)) {
 				response.readBody(sb);
 				json = new JSONObject(sb.toString());
 			} else {
@@ -174,13 +169,13 @@ public class JsonRequester {
 
 		JSONObject json = new JSONObject();
 		StringBuilder sb = new StringBuilder();
-		HttpClient request = new HttpClient(WYOpenSDK.context);
-		request.setConnectTimeout(UserCache.getInstance().getTimeout());
+		HttpClient client = new HttpClient(WYOpenSDK.context);
+		client.setConnectTimeout(UserCache.getInstance().getTimeout());
 
 		try {
-			HttpResponse response = request.put(reqUrl).setParams(params).setHeaders(headers).execute();
-			if (response != null && (response.getStatusCode() == 200 || response.getStatusCode() == 201)) {
-				if (response.getStatusCode() == 201) {
+			HttpResponse response = client.put(reqUrl).setParams(params).setHeaders(headers).execute();
+			if (response != null && (response.getStatusCode() == HttpURLConnection.HTTP_OK || response.getStatusCode() == HttpURLConnection.HTTP_CREATED)) {
+				if (response.getStatusCode() == HttpURLConnection.HTTP_CREATED) {
 					json.put("status", 1);
 				} else {
 					response.readBody(sb);
@@ -209,7 +204,7 @@ public class JsonRequester {
 
 		ApiResult result = new ApiResult();
 
-		JSONObject json = getJson(reqUrl, params);
+		JSONObject json = postJson(reqUrl, params);
 		try {
 			if (!json.isNull("status")) {
 				if (json.getInt("status") == 1) {
@@ -221,7 +216,7 @@ public class JsonRequester {
 					}
 				}
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			result.setSuccess(false);
 		}
 

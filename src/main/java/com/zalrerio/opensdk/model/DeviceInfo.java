@@ -26,7 +26,7 @@ public final class DeviceInfo {
 		if (id != null) {
 			return id;
 		}
-		SharedPreferences preferences = context.getSharedPreferences("opensdk_db", 0);
+		SharedPreferences preferences = context.getSharedPreferences("opensdk_db", Context.MODE_PRIVATE);
 		id = preferences.getString("deviceId", null);
 		if (id == null) {
 			id = UUID.randomUUID().toString();

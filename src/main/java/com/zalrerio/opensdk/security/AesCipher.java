@@ -36,16 +36,16 @@ public final class AesCipher {
             NoSuchAlgorithmException, BadPaddingException, NoSuchProviderException,
             IllegalBlockSizeException, NoSuchPaddingException {
         byte[] raw = generateKey(sKey.getBytes());
-        byte[] encrypted1 = new byte[sSrc.length() / 2];
-        for (int i = 0; i < encrypted1.length; i++) {
+        byte[] encrypted = new byte[sSrc.length() / 2];
+        for (int i = 0; i < encrypted.length; i++) {
             String s = sSrc.substring(i * 2, i * 2 + 2);
             int d = Integer.valueOf(s, 16);
-            encrypted1[i] = (byte) d;
+            encrypted[i] = (byte) d;
         }
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-        byte[] original = cipher.doFinal(encrypted1);
+        byte[] original = cipher.doFinal(encrypted);
         return new String(original);
 
     }

@@ -10,7 +10,7 @@ public final class ViewIdGenerator {
 
     public static int nextViewId() {
         int viewId;
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             while (true) {
                 viewId = counter.get();
                 int nextViewId = viewId + 1;
