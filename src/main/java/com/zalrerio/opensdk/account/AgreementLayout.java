@@ -73,10 +73,10 @@ public final class AgreementLayout extends DialogLayout {
         LinearLayout buttonLayout = new LinearLayout(context);
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonLayout.setId(ViewIdGenerator.nextViewId());
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        linearLayoutParams.setMargins(0, 15, 0, 0);
-        linearLayoutParams.weight = 1;
-        bodyLayout.addView(buttonLayout, linearLayoutParams);
+        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        buttonLayoutParams.setMargins(0, 15, 0, 0);
+        buttonLayoutParams.weight = 1;
+        bodyLayout.addView(buttonLayout, buttonLayoutParams);
 
         cancelButton = new ActionButton(context);
         cancelButton.setId(ViewIdGenerator.nextViewId());
@@ -99,11 +99,11 @@ public final class AgreementLayout extends DialogLayout {
         agreeButton.setText("同意");
         agreeButton.setTextSize(16.0f);
         agreeButton.setPadding(0, 10, 0, 15);
-        LinearLayout.LayoutParams loginButtonParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams agreeButtonParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The left margin is the gap between cancel and agree.
-        loginButtonParams.setMargins(30, 30, 0, 0);
-        loginButtonParams.weight = 1;
-        buttonLayout.addView(agreeButton, loginButtonParams);
+        agreeButtonParams.setMargins(30, 30, 0, 0);
+        agreeButtonParams.weight = 1;
+        buttonLayout.addView(agreeButton, agreeButtonParams);
 
 
     }

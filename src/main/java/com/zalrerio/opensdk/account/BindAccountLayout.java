@@ -95,8 +95,8 @@ public final class BindAccountLayout extends DialogLayout {
         bodyLayout.setLayoutParams(bodyLP);
         bodyLayout.setBackgroundColor(0xf0ffffff);
         padding = sidePadding;
-        // The top padding is a quarter of sidePadding, using integer division; a sidePadding of 30
-        // gives 7.
+        // The top padding is a quarter of sidePadding, using integer division; a sidePadding of 50
+        // gives 12, and 25 gives 6.
         bodyLayout.setPadding(padding, padding / 4, padding, padding);
         addView(bodyLayout);
 

@@ -137,11 +137,11 @@ public final class DynamicTokenLayout extends DialogLayout {
         submitButton.setText("验证");
         submitButton.setTextSize(16.0f);
         submitButton.setPadding(0, 10, 0, 10);
-        RelativeLayout.LayoutParams loginButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        loginButtonParams.setMargins(0, 30, 0, 0);
+        RelativeLayout.LayoutParams submitButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        submitButtonParams.setMargins(0, 30, 0, 0);
         // Submit sits 30 pixels below the input.
-        loginButtonParams.addRule(RelativeLayout.BELOW, tokenInput.getId());
-        bodyLayout.addView(submitButton, loginButtonParams);
+        submitButtonParams.addRule(RelativeLayout.BELOW, tokenInput.getId());
+        bodyLayout.addView(submitButton, submitButtonParams);
 
         // Added last so it draws above the other body children. It is centred over the body and
         // hidden until shown.

@@ -1,7 +1,6 @@
 package com.zalrerio.opensdk.account;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -63,8 +62,7 @@ public final class FindPasswordLayout extends DialogLayout {
         // If the asset cannot be opened, the exception is only printed and the back icon stays
         // without an image. The rest of the layout is still built.
         try {
-            AssetManager manager = context.getAssets();
-            InputStream inputStream = manager.open("image/icon_back.png");
+            InputStream inputStream = context.getAssets().open("image/icon_back.png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             backIcon.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
             backIcon.setScaleType(ImageView.ScaleType.CENTER);
@@ -98,7 +96,7 @@ public final class FindPasswordLayout extends DialogLayout {
         // Alpha 0xF0 leaves the white body slightly translucent.
         body.setBackgroundColor(0xF0FFFFFF);
         // The top padding is a quarter of the side padding, using integer division. A sidePadding
-        // of 30 gives 30, 7, 30, 30.
+        // of 50 gives 50, 12, 50, 50, and 25 gives 25, 6, 25, 25.
         body.setPadding(sidePadding, sidePadding / 4, sidePadding, sidePadding);
         addView(body);
 
@@ -112,8 +110,7 @@ public final class FindPasswordLayout extends DialogLayout {
         // field, anchored below it, does not shift when a message is shown.
         errorText.setVisibility(View.INVISIBLE);
         try {
-            AssetManager manager = context.getAssets();
-            InputStream inputStream = manager.open("image/icon_error.png");
+            InputStream inputStream = context.getAssets().open("image/icon_error.png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             Drawable dw = new BitmapDrawable(bitmap);
             // setCompoundDrawables draws the drawable at its current bounds, and a new
@@ -143,8 +140,7 @@ public final class FindPasswordLayout extends DialogLayout {
         lp_phone_input.addRule(RelativeLayout.BELOW, errorText.getId());
         body.addView(phoneInput, lp_phone_input);
         try {
-            AssetManager manager = context.getAssets();
-            InputStream inputStream = manager.open("image/icon_phone.png");
+            InputStream inputStream = context.getAssets().open("image/icon_phone.png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             Drawable dw = new BitmapDrawable(bitmap);
             dw.setBounds(0, 0, 40, 40);
@@ -176,8 +172,7 @@ public final class FindPasswordLayout extends DialogLayout {
         vcodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         vcodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         try {
-            AssetManager manager = context.getAssets();
-            InputStream inputStream = manager.open("image/icon_vcode.png");
+            InputStream inputStream = context.getAssets().open("image/icon_vcode.png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             Drawable dw = new BitmapDrawable(bitmap);
             dw.setBounds(0, 0, 40, 40);

@@ -1,7 +1,6 @@
 package com.zalrerio.opensdk.account;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -71,7 +70,7 @@ public final class ModifyPasswordLayout extends DialogLayout {
         body.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
         body.setBackgroundColor(0xF0FFFFFF);
-        // This uses integer division, so a sidePadding of 30 gives a top padding of 7.
+        // This uses integer division, so a sidePadding of 50 gives a top padding of 12; 25 gives 6.
         body.setPadding(sidePadding, sidePadding / 4, sidePadding, sidePadding);
         addView(body);
 
@@ -87,8 +86,7 @@ public final class ModifyPasswordLayout extends DialogLayout {
         // A missing or unreadable asset only prints the exception. The text still shows, just
         // without its icon.
         try {
-            AssetManager manager = context.getAssets();
-            InputStream inputStream = manager.open("image/icon_error.png");
+            InputStream inputStream = context.getAssets().open("image/icon_error.png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             Drawable dw = new BitmapDrawable(bitmap);
             // The bounds must be set by hand because setCompoundDrawables, unlike the
@@ -119,8 +117,7 @@ public final class ModifyPasswordLayout extends DialogLayout {
         lp_op_input.addRule(RelativeLayout.BELOW, errorText.getId());
         body.addView(oldPasswordInput, lp_op_input);
         try {
-            AssetManager manager = context.getAssets();
-            InputStream inputStream = manager.open("image/icon_password.png");
+            InputStream inputStream = context.getAssets().open("image/icon_password.png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             Drawable dw = new BitmapDrawable(bitmap);
             dw.setBounds(0, 0, 40, 40);
@@ -144,10 +141,9 @@ public final class ModifyPasswordLayout extends DialogLayout {
         lp_np_input.addRule(RelativeLayout.BELOW, oldPasswordInput.getId());
         body.addView(newPasswordInput, lp_np_input);
         try {
-            AssetManager manager = context.getAssets();
             // The asset is decoded again rather than reusing the old-password drawable. A drawable
             // holds a single callback, so it should not be shared between views.
-            InputStream inputStream = manager.open("image/icon_password.png");
+            InputStream inputStream = context.getAssets().open("image/icon_password.png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             Drawable dw = new BitmapDrawable(bitmap);
             dw.setBounds(0, 0, 40, 40);
@@ -173,8 +169,7 @@ public final class ModifyPasswordLayout extends DialogLayout {
         lp_confirm_password_input.addRule(RelativeLayout.BELOW, newPasswordInput.getId());
         body.addView(confirmPasswordInput, lp_confirm_password_input);
         try {
-            AssetManager manager = context.getAssets();
-            InputStream inputStream = manager.open("image/icon_password.png");
+            InputStream inputStream = context.getAssets().open("image/icon_password.png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             Drawable dw = new BitmapDrawable(bitmap);
             dw.setBounds(0, 0, 40, 40);
@@ -186,14 +181,14 @@ public final class ModifyPasswordLayout extends DialogLayout {
         }
 
         //提交和取消按钮布局
-        LinearLayout ps_panel = new LinearLayout(context);
-        ps_panel.setOrientation(LinearLayout.HORIZONTAL);
-        ps_panel.setId(ViewIdGenerator.nextViewId());
-        RelativeLayout.LayoutParams lp_ps_panel = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        LinearLayout buttonPanel = new LinearLayout(context);
+        buttonPanel.setOrientation(LinearLayout.HORIZONTAL);
+        buttonPanel.setId(ViewIdGenerator.nextViewId());
+        RelativeLayout.LayoutParams lp_button_panel = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        lp_ps_panel.setMargins(0, 15, 0, 0);
-        lp_ps_panel.addRule(RelativeLayout.BELOW, confirmPasswordInput.getId());
-        body.addView(ps_panel, lp_ps_panel);
+        lp_button_panel.setMargins(0, 15, 0, 0);
+        lp_button_panel.addRule(RelativeLayout.BELOW, confirmPasswordInput.getId());
+        body.addView(buttonPanel, lp_button_panel);
 
         //修改密码按钮，名称：submitButton
         submitButton = new ActionButton(context);
@@ -209,7 +204,7 @@ public final class ModifyPasswordLayout extends DialogLayout {
         // Equal weights on two FILL_PARENT buttons split the row evenly after the cancel margin. A
         // 600 px row gives 285 px each, plus the 30 px gap.
         lp_submit_btn.weight = 1.0f;
-        ps_panel.addView(submitButton, lp_submit_btn);
+        buttonPanel.addView(submitButton, lp_submit_btn);
 
         //取消按钮。名称：cancelButton
         cancelButton = new ActionButton(context);
@@ -225,7 +220,7 @@ public final class ModifyPasswordLayout extends DialogLayout {
         // Both buttons have a 30 px top margin so they stay level. The left margin is the gap
         // between them.
         lp_cancel_btn.setMargins(30, 30, 0, 0);
-        ps_panel.addView(cancelButton, lp_cancel_btn);
+        buttonPanel.addView(cancelButton, lp_cancel_btn);
 
         //进度条
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);

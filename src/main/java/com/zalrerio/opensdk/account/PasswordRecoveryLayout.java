@@ -35,28 +35,28 @@ public final class PasswordRecoveryLayout extends DialogLayout {
         backIcon = new IconView(context);
         backIcon.setId(ViewIdGenerator.nextViewId());
         try {
-            InputStream bitmap = context.getAssets().open("image/icon_back.png");
-            Bitmap im = BitmapFactory.decodeStream(bitmap);
-            backIcon.setBackgroundDrawable(new BitmapDrawable(context.getResources(), im));
+            InputStream is = context.getAssets().open("image/icon_back.png");
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            backIcon.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
             backIcon.setScaleType(ImageView.ScaleType.CENTER);
-            bitmap.close();
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        RelativeLayout.LayoutParams backLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        backLayout.addRule(RelativeLayout.CENTER_VERTICAL);
-        top.addView(backIcon, backLayout);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        top.addView(backIcon, backParams);
 
         titleView = new TextView(context);
         titleView.setId(ViewIdGenerator.nextViewId());
         titleView.setGravity(Gravity.CENTER);
         titleView.setText("找回密码");
         titleView.setTextSize(15);
-        RelativeLayout.LayoutParams titleLayout =
+        RelativeLayout.LayoutParams titleParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        titleLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        titleLayout.addRule(RelativeLayout.CENTER_VERTICAL);
-        top.addView(titleView, titleLayout);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        top.addView(titleView, titleParams);
 
         RelativeLayout bottom = new RelativeLayout(context);
         bottom.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -72,11 +72,11 @@ public final class PasswordRecoveryLayout extends DialogLayout {
         phoneButton.setTextSize(16);
         phoneButton.setPadding(0, 10, 0, 10);
 
-        RelativeLayout.LayoutParams phoneLayout =
+        RelativeLayout.LayoutParams phoneParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        phoneLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        phoneLayout.setMargins(0, 30, 0, 0);
-        bottom.addView(phoneButton, phoneLayout);
+        phoneParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        phoneParams.setMargins(0, 30, 0, 0);
+        bottom.addView(phoneButton, phoneParams);
 
 
         serviceButton = new ActionButton(context);
@@ -87,22 +87,22 @@ public final class PasswordRecoveryLayout extends DialogLayout {
         serviceButton.setTextSize(16);
         serviceButton.setPadding(0, 10, 0, 10);
 
-        RelativeLayout.LayoutParams serviceLayout =
+        RelativeLayout.LayoutParams serviceParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        serviceLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        serviceLayout.setMargins(0, 30, 0, 0);
-        serviceLayout.addRule(RelativeLayout.BELOW, phoneButton.getId());
-        serviceLayout.addRule(RelativeLayout.ALIGN_LEFT, phoneButton.getId());
-        serviceLayout.addRule(RelativeLayout.ALIGN_RIGHT, phoneButton.getId());
-        bottom.addView(serviceButton, serviceLayout);
+        serviceParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        serviceParams.setMargins(0, 30, 0, 0);
+        serviceParams.addRule(RelativeLayout.BELOW, phoneButton.getId());
+        serviceParams.addRule(RelativeLayout.ALIGN_LEFT, phoneButton.getId());
+        serviceParams.addRule(RelativeLayout.ALIGN_RIGHT, phoneButton.getId());
+        bottom.addView(serviceButton, serviceParams);
 
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
         progressBar.setId(ViewIdGenerator.nextViewId());
         progressBar.setVisibility(View.INVISIBLE);
-        RelativeLayout.LayoutParams progressLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        progressLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        progressLayout.addRule(RelativeLayout.CENTER_VERTICAL);
-        bottom.addView(progressBar, progressLayout);
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        progressParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        progressParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        bottom.addView(progressBar, progressParams);
 
 
     }

@@ -35,28 +35,28 @@ public final class PaymentChooserLayout extends DialogLayout {
         backIcon = new IconView(context);
         backIcon.setId(ViewIdGenerator.nextViewId());
         try {
-            InputStream bitmap = context.getAssets().open("image/icon_back.png");
-            Bitmap im = BitmapFactory.decodeStream(bitmap);
-            backIcon.setBackgroundDrawable(new BitmapDrawable(context.getResources(), im));
+            InputStream is = context.getAssets().open("image/icon_back.png");
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            backIcon.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
             backIcon.setScaleType(ImageView.ScaleType.CENTER);
-            bitmap.close();
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        RelativeLayout.LayoutParams backLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        backLayout.addRule(RelativeLayout.CENTER_VERTICAL);
-        top.addView(backIcon, backLayout);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        top.addView(backIcon, backParams);
 
         titleView = new TextView(context);
         titleView.setId(ViewIdGenerator.nextViewId());
         titleView.setGravity(Gravity.CENTER);
         titleView.setText("请选择支付方式");
         titleView.setTextSize(15);
-        RelativeLayout.LayoutParams titleLayout =
+        RelativeLayout.LayoutParams titleParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        titleLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        titleLayout.addRule(RelativeLayout.CENTER_VERTICAL);
-        top.addView(titleView, titleLayout);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        top.addView(titleView, titleParams);
 
         RelativeLayout bottom = new RelativeLayout(context);
         bottom.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -69,8 +69,8 @@ public final class PaymentChooserLayout extends DialogLayout {
         amountView.setText("订单金额");
         amountView.setTextColor(0xff808080);
         amountView.setTextSize(14);
-        RelativeLayout.LayoutParams potLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        bottom.addView(amountView, potLayout);
+        RelativeLayout.LayoutParams amountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        bottom.addView(amountView, amountParams);
 
 
         alipayButton = new ActionButton(context);
@@ -80,20 +80,20 @@ public final class PaymentChooserLayout extends DialogLayout {
         alipayButton.setText("支付宝付款");
         alipayButton.setTextSize(16);
         alipayButton.setPadding(0, 10, 0, 10);
-        RelativeLayout.LayoutParams alipayLayout =
+        RelativeLayout.LayoutParams alipayParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        alipayLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        alipayLayout.setMargins(0, 30, 0, 30);
-        alipayLayout.addRule(RelativeLayout.BELOW, amountView.getId());
-        bottom.addView(alipayButton, alipayLayout);
+        alipayParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        alipayParams.setMargins(0, 30, 0, 30);
+        alipayParams.addRule(RelativeLayout.BELOW, amountView.getId());
+        bottom.addView(alipayButton, alipayParams);
 
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
         progressBar.setId(ViewIdGenerator.nextViewId());
         progressBar.setVisibility(View.INVISIBLE);
-        RelativeLayout.LayoutParams progressLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        progressLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        progressLayout.addRule(RelativeLayout.CENTER_VERTICAL);
-        bottom.addView(progressBar, progressLayout);
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        progressParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        progressParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        bottom.addView(progressBar, progressParams);
     }
 
     public IconView backIcon;

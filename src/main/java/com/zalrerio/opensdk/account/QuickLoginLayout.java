@@ -66,20 +66,20 @@ public final class QuickLoginLayout extends DialogLayout {
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         titleLayout.addView(closeIcon, iconParams);
 
-        ImageView nameImage = new ImageView(context);
-        nameImage.setId(ViewIdGenerator.nextViewId());
+        ImageView logoImage = new ImageView(context);
+        logoImage.setId(ViewIdGenerator.nextViewId());
         try {
             InputStream is = context.getAssets().open("image/gb_logo_black.png");
-            nameImage.setImageBitmap(BitmapFactory.decodeStream(is));
+            logoImage.setImageBitmap(BitmapFactory.decodeStream(is));
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The logo has no vertical rule, so it sits at the top of the title bar, centred
         // horizontally.
-        textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        titleLayout.addView(nameImage, textParams);
+        logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleLayout.addView(logoImage, logoParams);
 
         RelativeLayout bodyLayout = new RelativeLayout(context);
         bodyLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));

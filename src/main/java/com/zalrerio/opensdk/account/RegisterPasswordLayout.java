@@ -72,8 +72,8 @@ public final class RegisterPasswordLayout extends DialogLayout {
         bodyLayout.setLayoutParams(bodyLP);
         bodyLayout.setBackgroundColor(0xf0ffffff);
         padding = sidePadding;
-        // The top padding is a quarter of sidePadding, using integer division; a sidePadding of 30
-        // gives 7.
+        // The top padding is a quarter of sidePadding, using integer division; a sidePadding of 50
+        // gives 12, and 25 gives 6.
         bodyLayout.setPadding(padding, padding / 4, padding, padding);
         addView(bodyLayout);
 
@@ -171,13 +171,13 @@ public final class RegisterPasswordLayout extends DialogLayout {
         registerButton.setText("\u6ce8\u518c");
         registerButton.setTextSize(16);
         registerButton.setPadding(0, 10, 0, 10);
-        LinearLayout.LayoutParams loginParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams registerParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        loginParams.setMargins(0, 30, 0, 0);
+        registerParams.setMargins(0, 30, 0, 0);
         // Equal weights of 1 give both buttons half the row. The 30 pixel left margin on
         // cancelButton forms the gap between them.
-        loginParams.weight = 1;
-        buttonLayout.addView(registerButton, loginParams);
+        registerParams.weight = 1;
+        buttonLayout.addView(registerButton, registerParams);
 
         cancelButton = new ActionButton(context);
         cancelButton.setId(ViewIdGenerator.nextViewId());
@@ -186,11 +186,11 @@ public final class RegisterPasswordLayout extends DialogLayout {
         cancelButton.setText("\u53d6\u6d88");
         cancelButton.setTextSize(16);
         cancelButton.setPadding(0, 10, 0, 10);
-        LinearLayout.LayoutParams bindParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        bindParams.weight = 1;
-        bindParams.setMargins(30, 30, 0, 0);
-        buttonLayout.addView(cancelButton, bindParams);
+        cancelParams.weight = 1;
+        cancelParams.setMargins(30, 30, 0, 0);
+        buttonLayout.addView(cancelButton, cancelParams);
 
         // progress bar
         progressBar = new ProgressBar(context, null,

@@ -82,8 +82,8 @@ public final class RegisterView extends DialogLayout {
         bodyLayout.setLayoutParams(bodyLP);
         bodyLayout.setBackgroundColor(0xf0ffffff);
         padding = sidePadding;
-        // The top padding is a quarter of sidePadding, using integer division; a sidePadding of 30
-        // gives 7.
+        // The top padding is a quarter of sidePadding, using integer division; a sidePadding of 50
+        // gives 12, and 25 gives 6.
         bodyLayout.setPadding(padding, padding / 4, padding, padding);
         addView(bodyLayout);
 
@@ -201,12 +201,12 @@ public final class RegisterView extends DialogLayout {
         nextButton.setText("\u4e0b\u4e00\u6b65");
         nextButton.setTextSize(16);
         nextButton.setPadding(0, 10, 0, 10);
-        RelativeLayout.LayoutParams countLP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams nextLP = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         // Places nextButton 30 pixels below the code row.
-        countLP.setMargins(0, 30, 0, 0);
-        countLP.addRule(RelativeLayout.BELOW, vcodeLayout.getId());
-        bodyLayout.addView(nextButton, countLP);
+        nextLP.setMargins(0, 30, 0, 0);
+        nextLP.addRule(RelativeLayout.BELOW, vcodeLayout.getId());
+        bodyLayout.addView(nextButton, nextLP);
 
         // progress bar
         progressBar = new ProgressBar(context, null,

@@ -1,7 +1,6 @@
 package com.zalrerio.opensdk.account;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -82,8 +81,7 @@ public final class ResetPasswordLayout extends DialogLayout {
         // below it, does not move when an error appears.
         errorText.setVisibility(View.INVISIBLE);
         try {
-            AssetManager manager = context.getAssets();
-            InputStream inputStream = manager.open("image/icon_error.png");
+            InputStream inputStream = context.getAssets().open("image/icon_error.png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             Drawable dw = new BitmapDrawable(bitmap);
             // setCompoundDrawables uses these bounds as given. A new BitmapDrawable has empty
@@ -114,8 +112,7 @@ public final class ResetPasswordLayout extends DialogLayout {
         lp_password_input.addRule(RelativeLayout.BELOW, errorText.getId());
         body.addView(passwordInput, lp_password_input);
         try {
-            AssetManager manager = context.getAssets();
-            InputStream inputStream = manager.open("image/icon_password.png");
+            InputStream inputStream = context.getAssets().open("image/icon_password.png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             Drawable dw = new BitmapDrawable(bitmap);
             dw.setBounds(0, 0, 40, 40);
@@ -139,11 +136,10 @@ public final class ResetPasswordLayout extends DialogLayout {
         lp_confirm_password_input.addRule(RelativeLayout.BELOW, passwordInput.getId());
         body.addView(confirmPasswordInput, lp_confirm_password_input);
         try {
-            AssetManager manager = context.getAssets();
             // The same asset is decoded again so each field owns its own drawable. A drawable
             // holds only one callback, so one instance shared by two views would keep only the
             // last view.
-            InputStream inputStream = manager.open("image/icon_password.png");
+            InputStream inputStream = context.getAssets().open("image/icon_password.png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             Drawable dw = new BitmapDrawable(bitmap);
             dw.setBounds(0, 0, 40, 40);
@@ -155,16 +151,16 @@ public final class ResetPasswordLayout extends DialogLayout {
         }
 
         //设置密码和取消按钮布局
-        LinearLayout ps_panel = new LinearLayout(context);
-        ps_panel.setOrientation(LinearLayout.HORIZONTAL);
-        ps_panel.setId(ViewIdGenerator.nextViewId());
-        RelativeLayout.LayoutParams lp_ps_panel = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        LinearLayout buttonPanel = new LinearLayout(context);
+        buttonPanel.setOrientation(LinearLayout.HORIZONTAL);
+        buttonPanel.setId(ViewIdGenerator.nextViewId());
+        RelativeLayout.LayoutParams lp_button_panel = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        lp_ps_panel.setMargins(0, 15, 0, 0);
+        lp_button_panel.setMargins(0, 15, 0, 0);
         // The button row hangs below the confirm field, giving a 15 px gap plus the buttons' own
         // 30 px top margin.
-        lp_ps_panel.addRule(RelativeLayout.BELOW, confirmPasswordInput.getId());
-        body.addView(ps_panel, lp_ps_panel);
+        lp_button_panel.addRule(RelativeLayout.BELOW, confirmPasswordInput.getId());
+        body.addView(buttonPanel, lp_button_panel);
 
         //设置密码按钮，名称：submitButton
         submitButton = new ActionButton(context);
@@ -181,7 +177,7 @@ public final class ResetPasswordLayout extends DialogLayout {
         // a 600 px row, 600 − (600 + 600 + 30) = −630, so each button loses 315 and ends up 285 px
         // wide, with the 30 px margin between them.
         lp_submit_btn.weight = 1.0f;
-        ps_panel.addView(submitButton, lp_submit_btn);
+        buttonPanel.addView(submitButton, lp_submit_btn);
 
         //取消按钮。名称：cancelButton
         cancelButton = new ActionButton(context);
@@ -197,7 +193,7 @@ public final class ResetPasswordLayout extends DialogLayout {
         // The left margin is the gap to submitButton. The top margin repeats its 30 px so the two
         // buttons stay level.
         lp_cancel_btn.setMargins(30, 30, 0, 0);
-        ps_panel.addView(cancelButton, lp_cancel_btn);
+        buttonPanel.addView(cancelButton, lp_cancel_btn);
 
         //进度条
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);

@@ -11,9 +11,9 @@ final class ButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             view.getBackground().setColorFilter(new ColorMatrixColorFilter(ActionButton.pressedMatrix));
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             view.getBackground().setColorFilter(new ColorMatrixColorFilter(ActionButton.normalMatrix));
         }
         return false;

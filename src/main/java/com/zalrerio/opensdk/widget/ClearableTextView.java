@@ -58,18 +58,18 @@ public final class ClearableTextView extends TextView{
 		
 		
 		try {
-			InputStream bitmap = this.getContext().getAssets().open("image/icon_delete.png");
-			Bitmap bm = BitmapFactory.decodeStream(bitmap);
-			clearIcon = new BitmapDrawable(bm);
+			InputStream is = this.getContext().getAssets().open("image/icon_delete.png");
+			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			clearIcon = new BitmapDrawable(bitmap);
 			clearIcon.setBounds(0, 0, 36, 36);
-            bitmap.close();
+            is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		Drawable[] s = this.getCompoundDrawables();
-		s[2] = clearIcon;
-		this.setCompoundDrawables(s[0], s[1], s[2], s[3]);
+		Drawable[] drawables = this.getCompoundDrawables();
+		drawables[2] = clearIcon;
+		this.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
 	}
 
 	
@@ -91,8 +91,8 @@ public final class ClearableTextView extends TextView{
         Log.d("CacheUser","Touch");
 		if (clearIcon != null && event.getAction() == MotionEvent.ACTION_DOWN) {
 			bounds = clearIcon.getBounds();
-			int i = (int) event.getX();
-			if (i > getWidth() - bounds.width() - getPaddingRight()) {
+			int touchX = (int) event.getX();
+			if (touchX > getWidth() - bounds.width() - getPaddingRight()) {
 				if (clearListener != null)
 					clearListener.onResult(clearPosition);
 				event.setAction(MotionEvent.ACTION_CANCEL);

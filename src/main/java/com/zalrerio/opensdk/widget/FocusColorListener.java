@@ -16,14 +16,14 @@ final class FocusColorListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean focused) {
         editText.focused = focused;
         editText.linePaint = focused ? editText.focusedPaint : editText.unfocusedPaint;
-        Drawable s[] = editText.getCompoundDrawables();
-        if (s[0] != null)
+        Drawable drawables[] = editText.getCompoundDrawables();
+        if (drawables[0] != null)
             if (focused) {
-                s[0].setColorFilter(null);
+                drawables[0].setColorFilter(null);
             } else {
                 ColorMatrix matrix = new ColorMatrix();
                 matrix.setSaturation(0.0F);
-                s[0].setColorFilter(new ColorMatrixColorFilter(matrix));
+                drawables[0].setColorFilter(new ColorMatrixColorFilter(matrix));
             }
     }
 }

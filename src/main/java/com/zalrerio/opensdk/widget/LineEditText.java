@@ -38,11 +38,11 @@ public final class LineEditText extends EditText{
 		
 		clearEnabled = true;
 		try {
-			InputStream bitmap = this.getContext().getAssets().open("image/edit_clear.png");
-			Bitmap bm = BitmapFactory.decodeStream(bitmap);
-			clearIcon = new BitmapDrawable(bm);
+			InputStream is = this.getContext().getAssets().open("image/edit_clear.png");
+			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			clearIcon = new BitmapDrawable(bitmap);
 			clearIcon.setBounds(0, 0, 40, 40);
-            bitmap.close();
+            is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -60,15 +60,15 @@ public final class LineEditText extends EditText{
 	}
     
     public final void updateClearIcon() {
-		Drawable[] s = getCompoundDrawables();
+		Drawable[] drawables = getCompoundDrawables();
 		if (getText().toString().length() == 0 || !clearEnabled) {
 			if (clearEnabled)
-				s[2] = null;
+				drawables[2] = null;
 		}
 		else {
-			s[2] = clearIcon;
+			drawables[2] = clearIcon;
 		}
-		setCompoundDrawables(s[0], s[1], s[2], s[3]);
+		setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
 	}
 
 	
@@ -96,9 +96,9 @@ public final class LineEditText extends EditText{
 	public final boolean onTouchEvent(MotionEvent event) {
 		if (clearEnabled && clearIcon != null && event.getAction() == MotionEvent.ACTION_UP) {
 			clearBounds = clearIcon.getBounds();
-			int i = (int) event.getX();
-            Log.d("LineEditText", "i:" + i + "  Left:" + getLeft() + "  Width:" + getWidth() + "  clearW:" + clearBounds.width());
-			if (i > getWidth() - clearBounds.width()) {
+			int touchX = (int) event.getX();
+            Log.d("LineEditText", "i:" + touchX + "  Left:" + getLeft() + "  Width:" + getWidth() + "  clearW:" + clearBounds.width());
+			if (touchX > getWidth() - clearBounds.width()) {
 				setText("");
 				event.setAction(MotionEvent.ACTION_CANCEL);
 			}

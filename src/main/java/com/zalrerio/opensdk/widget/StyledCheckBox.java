@@ -16,8 +16,7 @@ public final class StyledCheckBox extends CheckBox {
 	public StyledCheckBox(Context context) {
 		super(context);
 		this.setOnCheckedChangeListener(new CheckedColorListener(this));
-		StateListDrawable buttonDrawable = createCheckIcon();
-		this.setButtonDrawable(buttonDrawable);
+		this.setButtonDrawable(createCheckIcon());
 		this.setTextColor(Color.GRAY);
 	}
 
@@ -26,19 +25,19 @@ public final class StyledCheckBox extends CheckBox {
 		BitmapDrawable dCheckOn = null, dCheckOff = null;
 		
 		try {
-	         InputStream bitmap = this.getContext().getAssets().open("image/icon_check_on.png");
-	         Bitmap im = BitmapFactory.decodeStream(bitmap);
-		     dCheckOn = new BitmapDrawable(im);		     
-	         bitmap.close();
+	         InputStream is = this.getContext().getAssets().open("image/icon_check_on.png");
+	         Bitmap bitmap = BitmapFactory.decodeStream(is);
+		     dCheckOn = new BitmapDrawable(bitmap);		     
+	         is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
 		 try {
-	         InputStream bitmap2 = this.getContext().getAssets().open("image/icon_check_off.png");
-	         Bitmap im2 = BitmapFactory.decodeStream(bitmap2);
-	         dCheckOff = new BitmapDrawable(im2);
-	         bitmap2.close();
+	         InputStream is = this.getContext().getAssets().open("image/icon_check_off.png");
+	         Bitmap bitmap = BitmapFactory.decodeStream(is);
+	         dCheckOff = new BitmapDrawable(bitmap);
+	         is.close();
 		  } catch (IOException e) {
 			e.printStackTrace();
 		 }
