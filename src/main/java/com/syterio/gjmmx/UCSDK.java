@@ -191,7 +191,7 @@ public class UCSDK {
 					// default to empty strings.
 					if (resData != null) {
 						JSONObject order = new JSONObject(resData);
-						String cpOrderid = order.getString("CP_ORDER_ID");
+						String cpOrderId = order.getString("CP_ORDER_ID");
 						
 						String ucOrderId = order.getString("TRADE_ID");
 						
@@ -200,15 +200,15 @@ public class UCSDK {
 						String orderStatus = order.getString("ORDER_STATUS");
 						String finishTime = order
 								.getString("ORDER_FINISH_TIME");
-						String producName = order.getString("PRO_NAME");
+						String productName = order.getString("PRO_NAME");
 						String extendInfo = order.optString("EXT_INFO");
 						String attachInfo = order.optString("ATTACH_INFO");
 						
 						PayResult result = new PayResult();
 						// The CP order ID goes into the product ID field. The other parsed fields
 						// are not forwarded.
-						result.setProductID(cpOrderid);
-						result.setProductName(producName);
+						result.setProductID(cpOrderId);
+						result.setProductName(productName);
 						result.setExtension(extendInfo);
 						
 						SDKCore.getInstance().onPayResult(result);

@@ -47,12 +47,12 @@ public class UCSDKListener implements ISDKListener {
 	public void onLoginResult(String data) {
 		try {
 			JSONObject loginObj = new JSONObject(data);
-			LoginResult logRes = new LoginResult();
-			logRes.setToken(loginObj.getString("token"));
-			logRes.setChannel(loginObj.getString("channel"));
-			logRes.setSdkType(loginObj.getString("sdkType"));
-			logRes.setIsSuc(true);
-			((MainActivity) context).sendCallback("OnLoginSuc", logRes.toJson());
+			LoginResult loginResult = new LoginResult();
+			loginResult.setToken(loginObj.getString("token"));
+			loginResult.setChannel(loginObj.getString("channel"));
+			loginResult.setSdkType(loginObj.getString("sdkType"));
+			loginResult.setIsSuc(true);
+			((MainActivity) context).sendCallback("OnLoginSuc", loginResult.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -3,7 +3,6 @@ package com.syterio.gjmmx;
 import static com.syterio.gjmmx.TestSupport.callback;
 import static com.syterio.gjmmx.TestSupport.callbackOrNull;
 import static com.syterio.gjmmx.TestSupport.startMain;
-import static com.syterio.gjmmx.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

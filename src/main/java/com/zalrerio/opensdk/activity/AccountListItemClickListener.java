@@ -29,8 +29,8 @@ final class AccountListItemClickListener implements AdapterView.OnItemClickListe
 
             QuickLoginActivity.refreshAccountView(activity);
 
-            boolean showRegisterButton = ((UserCredential) users.get(0)).getType() == 2;
-            activity.binding.bindButton.setEnabled(showRegisterButton);
+            boolean isGuest = ((UserCredential) users.get(0)).getType() == 2;
+            activity.binding.bindButton.setEnabled(isGuest);
 
         } else if (position == users.size()) {
             activity.setResult(2001, null);

@@ -15,7 +15,7 @@ final class AuthCodeTask extends AsyncTask<String, Void, ApiResult> {
 
 	final EntrySelectActivity activity;
 	
-	String authCode;
+	String username;
 	
 	AuthCodeTask(EntrySelectActivity activity) {
 		this.activity = activity;
@@ -24,10 +24,9 @@ final class AuthCodeTask extends AsyncTask<String, Void, ApiResult> {
 	@Override
 	protected ApiResult doInBackground(String... input) {
 		// 解析参数
-		authCode = input[0];
+		username = input[0];
 		// 获取AuthCode
-		ApiResult apiResult = AccountApi.authorize(authCode);
-		return apiResult;
+		return AccountApi.authorize(username);
 	}
 	
 	@Override

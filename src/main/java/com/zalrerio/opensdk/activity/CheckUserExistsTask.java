@@ -7,7 +7,7 @@ import com.zalrerio.opensdk.api.AccountApi;
 import com.zalrerio.opensdk.model.UserExistence;
 import com.zalrerio.opensdk.http.ApiResult;
 
-final class CheckUserExistsTask extends AsyncTask<String, Integer, Object> {
+final class CheckUserExistsTask extends AsyncTask<String, Void, ApiResult> {
 
     final RegisterStep1Activity activity;
 
@@ -15,17 +15,16 @@ final class CheckUserExistsTask extends AsyncTask<String, Integer, Object> {
         this.activity = activity;
     }
 
-    String username;
+    String phone;
 
     @Override
-    protected final Object doInBackground(String... params) {
-        this.username = params[0];
-        return AccountApi.checkPhone(username);
+    protected final ApiResult doInBackground(String... params) {
+        this.phone = params[0];
+        return AccountApi.checkPhone(phone);
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
-        ApiResult apiResult = (ApiResult) result;
+    protected final void onPostExecute(ApiResult apiResult) {
         super.onPostExecute(apiResult);
 
         RegisterStep1Activity.hideProgress(activity);
@@ -38,7 +37,7 @@ final class CheckUserExistsTask extends AsyncTask<String, Integer, Object> {
                         "\u6b64\u7528\u6237\u5df2\u5b58\u5728", Toast.LENGTH_SHORT).show();
             } else {
 
-                RegisterStep1Activity.proceedToNextStep(activity);
+                RegisterStep1Activity.sendVerifyCode(activity);
             }
         } else {
 

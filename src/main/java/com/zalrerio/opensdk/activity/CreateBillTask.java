@@ -51,8 +51,7 @@ final class CreateBillTask extends AsyncTask<String, Void, ApiResult> {
 			payGateway = "http://sdkpay.beta.paygate.example:8081/";
 		}
 		// 创建账单
-		ApiResult result = JsonRequester.requestObjectAtKey(BillSignInfo.class, payGateway + "bill/createbill", map, "data");
-		return result;
+		return JsonRequester.requestObjectAtKey(BillSignInfo.class, payGateway + "bill/createbill", map, "data");
 	}
 	
 	@Override
@@ -62,9 +61,9 @@ final class CreateBillTask extends AsyncTask<String, Void, ApiResult> {
 		SelectPayLibActivity.hideProgress(activity);
 		if (result.isSuccess()) {
 			activity.payInfo = (BillSignInfo) result.getData();
-			String authInfo = SelectPayLibActivity.getLocalOrder();
+			String localOrder = SelectPayLibActivity.getLocalOrder();
 			Log.d("PayDemo", "OrderDetail:" + activity.payInfo.getSignParameter());
-			Log.d("PayDemo", "LocalOrder:" + authInfo);
+			Log.d("PayDemo", "LocalOrder:" + localOrder);
 			String strOrder = activity.payInfo.getSignParameter() +
 					"&sign=\"" + activity.payInfo.getSign();
 			Log.d("PayDemo", "strOrder:" + strOrder);

@@ -17,14 +17,14 @@ public class DynamicTokenActivity extends Activity {
 
     DynamicTokenLayout binding;
 
-    String intervalUserId;
+    String userId;
 
     String accessToken;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        intervalUserId = getIntent().getStringExtra(EXTRA_USER_ID);
+        userId = getIntent().getStringExtra(EXTRA_USER_ID);
         accessToken = getIntent().getStringExtra(EXTRA_ACCESS_TOKEN);
         binding = new DynamicTokenLayout(this);
         setContentView(binding);

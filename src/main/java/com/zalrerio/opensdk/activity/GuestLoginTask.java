@@ -10,7 +10,7 @@ import com.zalrerio.opensdk.model.AccountInfo;
 import com.zalrerio.opensdk.model.UserCredential;
 import com.zalrerio.opensdk.http.ApiResult;
 
-final class GuestLoginTask extends AsyncTask<String, Integer, Object> {
+final class GuestLoginTask extends AsyncTask<String, Void, ApiResult> {
 
     final QuickLoginActivity activity;
 
@@ -19,17 +19,16 @@ final class GuestLoginTask extends AsyncTask<String, Integer, Object> {
     }
 
     @Override
-    protected final Object doInBackground(String... params) {
+    protected final ApiResult doInBackground(String... params) {
         return AccountApi.quickLogin();
     }
 
     @Override
-    protected final void onPostExecute(final Object result) {
-        final ApiResult apiResult = (ApiResult) result;
+    protected final void onPostExecute(final ApiResult apiResult) {
         super.onPostExecute(apiResult);
 
         if (apiResult.isSuccess()) {
-            activity.selectedIndex = 2;
+            activity.loginType = 2;
             Toast.makeText(activity.getApplicationContext(),
                     "\u5feb\u901f\u767b\u5f55\u6210\u529f", Toast.LENGTH_LONG).show();
             activity.account = (AccountInfo) apiResult.getData();
@@ -37,9 +36,9 @@ final class GuestLoginTask extends AsyncTask<String, Integer, Object> {
                     "MID:" + activity.account.getMid() + " Device:" + activity.account.getMobileNum());
 
             if (activity.account.getPhone() == null) {
-                (new QuickLoginAuthCodeTask(activity)).execute(new String[]{"GUEST_" + activity.account.getMid()});
+                new QuickLoginAuthCodeTask(activity).execute("GUEST_" + activity.account.getMid());
             } else {
-                (new QuickLoginAuthCodeTask(activity)).execute(new String[]{activity.account.getPhone()});
+                new QuickLoginAuthCodeTask(activity).execute(activity.account.getPhone());
             }
 
             UserCredential cred = new UserCredential(2,

@@ -7,7 +7,7 @@ import com.zalrerio.opensdk.api.AccountApi;
 import com.zalrerio.opensdk.model.TokenResponse;
 import com.zalrerio.opensdk.http.ApiResult;
 
-final class LoginWithAccessTokenTask extends AsyncTask<String, Integer, Object> {
+final class LoginWithAccessTokenTask extends AsyncTask<String, Void, ApiResult> {
 
     final QuickLoginActivity activity;
 
@@ -15,17 +15,16 @@ final class LoginWithAccessTokenTask extends AsyncTask<String, Integer, Object> 
         this.activity = activity;
     }
 
-    String username;
+    String authCode;
 
     @Override
-    protected final Object doInBackground(String... params) {
-        this.username = params[0];
-        return AccountApi.fetchAccessToken(this.username);
+    protected final ApiResult doInBackground(String... params) {
+        this.authCode = params[0];
+        return AccountApi.fetchAccessToken(this.authCode);
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
-        ApiResult apiResult = (ApiResult) result;
+    protected final void onPostExecute(ApiResult apiResult) {
         super.onPostExecute(apiResult);
 
         QuickLoginActivity.hideProgress(activity);

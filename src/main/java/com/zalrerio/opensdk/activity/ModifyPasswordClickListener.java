@@ -25,7 +25,7 @@ final class ModifyPasswordClickListener implements View.OnClickListener {
         } else {
             ModifyPasswordActivity.showProgress(activity);
 
-            (new ModifyPasswordAuthCodeTask(activity)).execute(new String[]{activity.userName});
+            new ModifyPasswordAuthCodeTask(activity).execute(activity.userName);
         }
     }
 }

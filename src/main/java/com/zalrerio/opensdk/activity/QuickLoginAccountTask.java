@@ -11,7 +11,7 @@ import com.zalrerio.opensdk.model.UserIdentity;
 import com.zalrerio.opensdk.http.ApiResult;
 
 final class QuickLoginAccountTask
-        extends AsyncTask<String, Integer, Object> {
+        extends AsyncTask<String, Void, ApiResult> {
 
     final QuickLoginActivity activity;
 
@@ -24,7 +24,7 @@ final class QuickLoginAccountTask
     String password;
 
     @Override
-    protected final Object doInBackground(String... params) {
+    protected final ApiResult doInBackground(String... params) {
         this.username = params[0];
         this.password = params[1];
 
@@ -32,12 +32,11 @@ final class QuickLoginAccountTask
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
-        ApiResult apiResult = (ApiResult) result;
+    protected final void onPostExecute(ApiResult apiResult) {
         super.onPostExecute(apiResult);
 
         if (apiResult.isSuccess()) {
-            activity.selectedIndex = 1;
+            activity.loginType = 1;
 
             Toast.makeText(activity.getApplicationContext(),
                     "", Toast.LENGTH_SHORT).show();
@@ -58,9 +57,7 @@ final class QuickLoginAccountTask
             UserCache.getInstance().addUser(cred);
             UserCache.getInstance().saveUsers();
 
-            (new QuickLoginCreateTokenTask(activity))
-                    .execute(new String[]{activity.userInfo.getUname(),
-                            password});
+            new QuickLoginCreateTokenTask(activity).execute(activity.userInfo.getUname(), password);
         } else {
 
             QuickLoginActivity.hideProgress(activity);

@@ -26,7 +26,7 @@ public class QuickLoginActivity extends Activity {
 
     UserIdentity userInfo;
 
-    int selectedIndex;
+    int loginType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class QuickLoginActivity extends Activity {
         activity.binding.accountList.setVisibility(View.GONE);
     }
 
-    static void clearInputs(QuickLoginActivity activity) {
+    static void clearError(QuickLoginActivity activity) {
         activity.binding.errorText.setText("");
         activity.binding.errorText.setVisibility(View.INVISIBLE);
     }

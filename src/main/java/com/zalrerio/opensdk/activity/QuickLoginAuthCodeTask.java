@@ -6,7 +6,7 @@ import com.zalrerio.opensdk.api.AccountApi;
 import com.zalrerio.opensdk.model.AuthCodeInfo;
 import com.zalrerio.opensdk.http.ApiResult;
 
-final class QuickLoginAuthCodeTask extends AsyncTask<String, Integer, Object> {
+final class QuickLoginAuthCodeTask extends AsyncTask<String, Void, ApiResult> {
 
     final QuickLoginActivity activity;
 
@@ -17,20 +17,19 @@ final class QuickLoginAuthCodeTask extends AsyncTask<String, Integer, Object> {
     String username;
 
     @Override
-    protected final Object doInBackground(String... params) {
+    protected final ApiResult doInBackground(String... params) {
         this.username = params[0];
 
         return AccountApi.authorize(this.username);
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
-        ApiResult apiResult = (ApiResult) result;
+    protected final void onPostExecute(ApiResult apiResult) {
         super.onPostExecute(apiResult);
 
         if (apiResult.isSuccess()) {
             AuthCodeInfo authCodeInfo = (AuthCodeInfo) apiResult.getData();
-            (new LoginWithAccessTokenTask(activity)).execute(new String[]{authCodeInfo.getAuthCode()});
+            new LoginWithAccessTokenTask(activity).execute(authCodeInfo.getAuthCode());
         } else {
             QuickLoginActivity.hideProgress(activity);
 

@@ -17,7 +17,7 @@ final class QuickLoginAutoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        QuickLoginActivity.clearInputs(activity);
+        QuickLoginActivity.clearError(activity);
         QuickLoginActivity.hideAccountList(activity);
 
         ArrayList users = UserCache.getInstance().getUsers();

@@ -8,7 +8,7 @@ import com.zalrerio.opensdk.api.AccountApi;
 import com.zalrerio.opensdk.model.TokenInfo;
 import com.zalrerio.opensdk.http.ApiResult;
 
-final class QuickLoginCreateTokenTask extends AsyncTask<String, Integer, Object> {
+final class QuickLoginCreateTokenTask extends AsyncTask<String, Void, ApiResult> {
 
     final QuickLoginActivity activity;
 
@@ -21,7 +21,7 @@ final class QuickLoginCreateTokenTask extends AsyncTask<String, Integer, Object>
     String password;
 
     @Override
-    protected final Object doInBackground(String... params) {
+    protected final ApiResult doInBackground(String... params) {
         this.username = params[0];
         this.password = params[1];
 
@@ -29,8 +29,7 @@ final class QuickLoginCreateTokenTask extends AsyncTask<String, Integer, Object>
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
-        ApiResult apiResult = (ApiResult) result;
+    protected final void onPostExecute(ApiResult apiResult) {
         super.onPostExecute(apiResult);
 
         QuickLoginActivity.hideProgress(activity);

@@ -27,8 +27,7 @@ final class QuickLoginTask extends AsyncTask<String, Void, ApiResult> {
 		// 解析参数
 		authCode = input[0];
 		// 获取AccessToken
-		ApiResult apiResult = AccountApi.fetchAccessToken(authCode);
-		return apiResult;
+		return AccountApi.fetchAccessToken(authCode);
 	}
 	
 	@Override

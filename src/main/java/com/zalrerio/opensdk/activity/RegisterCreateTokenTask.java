@@ -28,8 +28,7 @@ final class RegisterCreateTokenTask extends AsyncTask<String, Void, ApiResult> {
 		username = input[0];
 		password = input[1];
 		// 提交数据
-		ApiResult result = AccountApi.createToken(username, password);
-		return result;
+		return AccountApi.createToken(username, password);
 	}
 	
 	@Override

@@ -22,9 +22,8 @@ final class RegisterNextClickListener implements View.OnClickListener {
             activity.binding.nextButton.setEnabled(false);
             activity.showProgress();
 
-            (new RegisterStep1Task(activity))
-                    .execute(new String[]{activity.binding.phoneInput.getText().toString(),
-                            activity.binding.vcodeInput.getText().toString()});
+            new RegisterStep1Task(activity).execute(activity.binding.phoneInput.getText().toString(),
+                    activity.binding.vcodeInput.getText().toString());
         }
     }
 }

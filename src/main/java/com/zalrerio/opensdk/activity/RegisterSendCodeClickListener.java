@@ -19,11 +19,11 @@ final class RegisterSendCodeClickListener implements View.OnClickListener {
             activity.hideKeyboard();
 
             if (activity.actionType.endsWith("bind")) {
-                RegisterStep1Activity.proceedToNextStep(activity);
+                RegisterStep1Activity.sendVerifyCode(activity);
             } else {
                 activity.showProgress();
-                (new CheckUserExistsTask(activity)).execute(
-                        new String[]{activity.binding.phoneInput.getText().toString()});
+                new CheckUserExistsTask(activity).execute(
+                        activity.binding.phoneInput.getText().toString());
             }
         }
     }

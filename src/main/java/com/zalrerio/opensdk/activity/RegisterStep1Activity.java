@@ -80,7 +80,7 @@ public class RegisterStep1Activity extends Activity {
     /**
      * Sends the SMS code and starts the countdown before it can be sent again.
      */
-    static void proceedToNextStep(RegisterStep1Activity activity) {
+    static void sendVerifyCode(RegisterStep1Activity activity) {
         activity.showProgress();
         new SendVerifyCodeTask(activity).execute(activity.binding.phoneInput.getText().toString());
         activity.countdown = 60;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.zalrerio.opensdk.api.AccountApi;
 import com.zalrerio.opensdk.http.ApiResult;
 
-final class RegisterStep1Task extends AsyncTask<String, Integer, Object> {
+final class RegisterStep1Task extends AsyncTask<String, Void, ApiResult> {
 
     final RegisterStep1Activity activity;
 
@@ -20,15 +20,14 @@ final class RegisterStep1Task extends AsyncTask<String, Integer, Object> {
     String verifyCode;
 
     @Override
-    protected final Object doInBackground(String... params) {
+    protected final ApiResult doInBackground(String... params) {
         this.phone = params[0];
         this.verifyCode = params[1];
         return AccountApi.validateMessage(this.phone, this.verifyCode);
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
-        ApiResult apiResult = (ApiResult) result;
+    protected final void onPostExecute(ApiResult apiResult) {
         super.onPostExecute(apiResult);
 
         activity.binding.nextButton.setEnabled(true);

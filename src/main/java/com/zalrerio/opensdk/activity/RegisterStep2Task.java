@@ -17,7 +17,7 @@ import com.zalrerio.opensdk.http.JsonRequester;
 import java.util.HashMap;
 import java.util.Map;
 
-final class RegisterStep2Task extends AsyncTask<String, Integer, Object> {
+final class RegisterStep2Task extends AsyncTask<String, Void, ApiResult> {
 
     final RegisterStep2Activity activity;
 
@@ -32,7 +32,7 @@ final class RegisterStep2Task extends AsyncTask<String, Integer, Object> {
     String verifyCode;
 
     @Override
-    protected final Object doInBackground(String... params) {
+    protected final ApiResult doInBackground(String... params) {
         this.username = params[0];
         this.password = params[1];
         this.verifyCode = params[2];
@@ -52,8 +52,7 @@ final class RegisterStep2Task extends AsyncTask<String, Integer, Object> {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
-        ApiResult apiResult = (ApiResult) result;
+    protected final void onPostExecute(ApiResult apiResult) {
         super.onPostExecute(apiResult);
 
         if (apiResult.isSuccess()) {
@@ -76,9 +75,7 @@ final class RegisterStep2Task extends AsyncTask<String, Integer, Object> {
             UserCache.getInstance().addUser(cred);
             UserCache.getInstance().saveUsers();
 
-            (new RegisterCreateTokenTask(activity))
-                    .execute(new String[]{username,
-                            password});
+            new RegisterCreateTokenTask(activity).execute(username, password);
         } else {
             activity.binding.registerButton.setEnabled(true);
 

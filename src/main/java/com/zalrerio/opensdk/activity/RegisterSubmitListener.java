@@ -39,10 +39,10 @@ final class RegisterSubmitListener implements android.view.View.OnClickListener 
 					activity.verifyCode
 			);
 		} else if (activity.actionType.equals("bind")) {
-			new RegisterStep2Task(activity) .execute(new String[] {
+			new RegisterStep2Task(activity).execute(
 					activity.userName,
 					activity.binding.passwordInput.getText().toString(),
-					activity.verifyCode});
+					activity.verifyCode);
 		}
 
 	}

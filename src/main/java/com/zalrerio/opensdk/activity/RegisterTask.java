@@ -46,8 +46,7 @@ final class RegisterTask extends AsyncTask<String, Void, ApiResult> {
 		params.put("appid", WYOpenSDK.appId);
 		params.put("service", "gb_mobile_sdk");
 		params.put("clientInfo", di.getClientInfo());
-		ApiResult result = JsonRequester.requestObjectAtKey(UserIdentity.class, url, params, "data");
-		return result;
+		return JsonRequester.requestObjectAtKey(UserIdentity.class, url, params, "data");
 	}
 	
 	@Override

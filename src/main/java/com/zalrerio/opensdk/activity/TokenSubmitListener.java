@@ -18,7 +18,7 @@ final class TokenSubmitListener implements android.view.View.OnClickListener {
 		}
 		DynamicTokenActivity.showProgress(activity);
 		new ValidateTokenTask(activity).execute(
-				activity.intervalUserId,
+				activity.userId,
 				activity.binding.tokenInput.getText().toString()
 		);
 	}

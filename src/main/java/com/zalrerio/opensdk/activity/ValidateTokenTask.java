@@ -18,7 +18,7 @@ final class ValidateTokenTask extends AsyncTask<String, Void, ApiResult> {
 
 	final DynamicTokenActivity activity;
 	
-	String username, code;
+	String userId, code;
 	
 	ValidateTokenTask(DynamicTokenActivity activity) {
 		this.activity = activity;
@@ -27,15 +27,14 @@ final class ValidateTokenTask extends AsyncTask<String, Void, ApiResult> {
 	@Override
 	protected ApiResult doInBackground(String... input) {
 		// 解析参数
-		username = input[0];
+		userId = input[0];
 		code = input[1];
 		// 提交数据
 		String url = ServerUrls.getOauthBaseUrl() + "newsecurity/validateotp";
 		Map<String, String> postData = new HashMap<String, String>();
-		postData.put("uid", username);
+		postData.put("uid", userId);
 		postData.put("", code);
-		ApiResult result = JsonRequester.requestStatus(url, postData);
-		return result;
+		return JsonRequester.requestStatus(url, postData);
 	}
 	
 	@Override

@@ -163,7 +163,7 @@ public class PasswordTest {
 	}
 
 	private static DynamicTokenActivity startToken(String mid) {
-		Intent intent = new Intent().putExtra("user_id", mid).putExtra("access_token", "access-42");
+		Intent intent = new Intent().putExtra(DynamicTokenActivity.EXTRA_USER_ID, mid).putExtra(DynamicTokenActivity.EXTRA_ACCESS_TOKEN, "access-42");
 		return Robolectric.buildActivity(DynamicTokenActivity.class, intent).setup().get();
 	}
 
