@@ -116,8 +116,8 @@ public class UCSDK {
 		UCGameSdk.defaultSdk().setCallback(0,
 				new UCCallbackListener<String>() {
 					@Override
-					public void callback(int statuscode, String msg) {
-						InitResult result = new InitResult(statuscode, msg);
+					public void callback(int statusCode, String msg) {
+						InitResult result = new InitResult(statusCode, msg);
 						SDKCore.getInstance().onInitResult(result);
 					}
 				});

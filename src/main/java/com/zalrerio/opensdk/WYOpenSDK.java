@@ -33,7 +33,7 @@ public final class WYOpenSDK {
 	}
 
 	/**
-	 * Initialised only with both the app id and the app secret.
+	 * Initialised only with a context, the app id and the app secret.
 	 */
 	public static boolean isInited() {
 		return context != null && appId != null && appSecret != null;

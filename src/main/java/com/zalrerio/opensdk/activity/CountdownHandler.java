@@ -17,8 +17,7 @@ final class CountdownHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (activity.countdown > 0) {
-                    activity.binding.getVcodeButton.setText((new StringBuilder())
-                            .append(activity.countdown).append(")").toString());
+                    activity.binding.getVcodeButton.setText(activity.countdown + ")");
                     activity.binding.getVcodeButton.setTextColor(Color.LTGRAY);
                     activity.binding.getVcodeButton.setEnabled(false);
                 } else {

@@ -5,7 +5,7 @@ package com.zalrerio.opensdk.listener;
  * counting.
  */
 public interface OpenSDKListener {
-    void onEnterGame(String userName);
+    void onEnterGame(String token);
 
     /**
      * 取消登录

@@ -15,12 +15,12 @@ public final class ThemedTextView extends TextView{
 		this.setGravity(Gravity.CENTER);
 		this.setHeight(80);
 		StateListDrawable states = new StateListDrawable();
-		ColorDrawable c1 = new ColorDrawable(0xffE7774E);
-		ColorDrawable c2 = new ColorDrawable(0xffeeeeee);
-		states.addState(new int[]{android.R.attr.state_focused}, c1);
-		states.addState(new int[]{android.R.attr.state_selected}, c1);
-		states.addState(new int[]{android.R.attr.state_pressed}, c1);
-		states.addState(new int[]{}, c2);
+		ColorDrawable highlight = new ColorDrawable(0xffE7774E);
+		ColorDrawable normal = new ColorDrawable(0xffeeeeee);
+		states.addState(new int[]{android.R.attr.state_focused}, highlight);
+		states.addState(new int[]{android.R.attr.state_selected}, highlight);
+		states.addState(new int[]{android.R.attr.state_pressed}, highlight);
+		states.addState(new int[]{}, normal);
 		this.setBackgroundDrawable(states);
 		ColorStateList colors = new ColorStateList(
 				new int[][] { 
